@@ -1,0 +1,764 @@
+package app.storage;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import be.fancylab.tasks.assistant.R;
+import be.ralmero.task.assistant.activities.ListActivity;
+
+import app.model.TaskItem;
+import app.model.ThemeData;
+import app.promo.AnalyticsHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TaskDao {
+
+    private static String[] dataColumns = {"_id", "date", "data", "comment",
+            "c1", "c2", "c3", "c4", "c5", "c6", "c7", "c8", "c9", "c10"};
+
+    private static String[] itemListColumns = {"_id", "list", "comment", "position",
+            "color", "list", "c1", "c2", "c3", "c4"};
+
+    private static String[] listIdColumns = {"_id", "list"};
+
+    public static int countTasks(Context context, String listName) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+
+        String selection = "c1 = ? AND c8 = ?";
+
+        // List "1" also holds the tasks that have no list set
+        if ("1".equals(listName)) {
+            // Only the empty string counts as "no list" here.
+            selection = "c1 = ? AND (c8 = ? or c8 = '')";
+        }
+
+        String currentListName = "Todo";
+        String[] selectionArgs = {currentListName, listName};
+
+        Cursor c = database.rawQuery("select count(*) from data where " + selection, selectionArgs);
+        // count(*) always yields one row, so moveToFirst succeeds and no match gives 0.
+        c.moveToFirst();
+        int itemCount = c.getInt(0);
+
+        c.close();
+        helper.close();
+
+        return itemCount;
+    }
+
+    public static long insertList(ThemeData itemObject, Context context) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+
+        // The new list goes one below the current lowest position. ThemeData carries the position
+        // in its list name field, which listValues writes to the position column.
+        int lastListPosition = Integer.parseInt(getLastListPosition(context)) - 1;
+
+        itemObject.setListName(String.valueOf(lastListPosition));
+
+        ContentValues values = listValues(itemObject);
+
+        long id = database.insert("itemList",
+                null, values);
+        AnalyticsHelper.logAction("CREATE_LIST", context);
+
+        helper.close();
+
+        return id;
+    }
+
+    public static long insertTask(TaskItem itemObject, Context context,
+                                  String listName) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+
+        int lastTaskPosition = Integer.parseInt(getLastTaskPosition(
+                "Todo", context, listName)) - 1;
+
+        itemObject.setStartDate(String.valueOf(lastTaskPosition));
+
+        ContentValues values = taskValues(itemObject);
+
+        long id = database.insert("data",
+                null, values);
+
+        AnalyticsHelper.logAction("CREATE_TASK", context);
+
+        helper.close();
+
+        return id;
+    }
+
+    /**
+     * This mapping must stay the mirror of readList, or fields change meaning on a round trip. The
+     * _id is not written, so the database assigns it on insert.
+     */
+    private static ContentValues listValues(ThemeData itemObject) {
+
+        ContentValues values = new ContentValues();
+        values.put("list", itemObject.getNotes());
+        values.put("comment", itemObject.getDueDate());
+        values.put("position", itemObject.getListName());
+        values.put("color", itemObject.getColor());
+        return values;
+    }
+
+    /**
+     * This mirrors readTask. c9, c10 and _id are not written, so an update leaves them as they
+     * were and an insert leaves c9 and c10 NULL.
+     */
+    private static ContentValues taskValues(TaskItem itemObject) {
+
+        ContentValues values = new ContentValues();
+        values.put("data", itemObject.getDueDate());
+        values.put("date", itemObject.getNotes());
+        values.put("comment", itemObject.getListName());
+        values.put("c1", itemObject.getStatus());
+        values.put("c2", itemObject.getStartDate());
+        values.put("c3", itemObject.getEndDate());
+        values.put("c4", itemObject.getReminder());
+        values.put("c5", itemObject.getRepeat());
+        values.put("c6", itemObject.getColor());
+        values.put("c7", itemObject.getPriority());
+        values.put("c8", itemObject.getExtra());
+        return values;
+    }
+
+    /**
+     * The caller owns the returned cursor and must finish with it before closing the helper it
+     * passed in.
+     */
+    public static Cursor getTasksCursor(DatabaseHelper mTaskMemoHelper, Context context) {
+
+        SQLiteDatabase database = mTaskMemoHelper.getWritableDatabase();
+
+        return database.query("data",
+                dataColumns,
+                null, null, null, null,
+                "date ASC");
+    }
+
+    public static ThemeData getList(int position, Context context) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        ThemeData list = new ThemeData();
+
+        String selection = "position = ? ";
+        String[] selectionArgs = {String.valueOf(position)};
+
+        Cursor c = database.query(
+                "itemList",
+                itemListColumns,
+                selection,
+                selectionArgs,
+                null, null, null, "1");
+
+        // At most one row comes back; with none, the returned object keeps its defaults.
+        while (c.moveToNext()) {
+            readList(c, list);
+        }
+
+        list.setSortOrder(String.valueOf(countTasks(context, list.getTitle())));
+
+        c.close();
+        helper.close();
+        return list;
+    }
+
+    public static TaskItem getTaskAt(int position, String status, Context ctx, String extra) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(ctx);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        TaskItem item = new TaskItem();
+
+        String selection = "c2 = ? AND c1 = ? AND c8 = ? ";
+        // When several tasks share this position, status and list, the one with the greatest date
+        // column is returned.
+        String[] selectionArgs = {String.valueOf(position), String.valueOf(status), extra};
+
+        Cursor c = database.query(
+                "data",
+                dataColumns,
+                selection,
+                selectionArgs,
+                null, null,
+                "date DESC", "1");
+
+        while (c.moveToNext()) {
+            readTask(c, item);
+        }
+
+        c.close();
+        helper.close();
+        return item;
+    }
+
+    /**
+     * Returns the smallest stored list position, or "0" when there are no lists. Rows come highest
+     * first and the loop keeps the last one. With positions 0, -1 and -2 it returns "-2", so the
+     * next list gets -3 and sorts first in ascending order.
+     */
+    public static String getLastListPosition(Context context) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        String lastListPosition = "0";
+
+        Cursor c = database.query(
+                "itemList",
+                itemListColumns,
+                null, null,
+                null, null, "CAST(position AS INTEGER) DESC");
+
+        while (c.moveToNext()) {
+            ThemeData item = new ThemeData();
+            readList(c, item);
+            item.setSortOrder(String.valueOf(countTasks(context, item.getTitle())));
+            lastListPosition = item.getListName();
+        }
+
+        c.close();
+        helper.close();
+        return lastListPosition;
+    }
+
+    /**
+     * Same scheme for tasks. It returns the smallest c2 among all tasks whose c1 equals category,
+     * across every list, or "0" when none match.
+     */
+    public static String getLastTaskPosition(String category, Context context, String listName) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        String lastTaskPosition = "0";
+
+        Cursor c = database.query(
+                "data",
+                dataColumns,
+                "c1 = ?",
+                new String[]{category},
+                null, null, "CAST(c2 AS INTEGER) DESC");
+
+        while (c.moveToNext()) {
+            TaskItem item = new TaskItem();
+            readTask(c, item);
+            lastTaskPosition = item.getStartDate();
+        }
+
+        c.close();
+        helper.close();
+        return lastTaskPosition;
+    }
+
+    public static List<ThemeData> getLists(AppCompatActivity activity, String order) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(activity);
+        SQLiteDatabase database = helper.getWritableDatabase();
+
+        // order is pasted into the SQL, so it must be "ASC" or "DESC". Positions are stored as
+        // text, and the cast makes "-10" sort below "-2".
+        String orderBy = "CAST(position AS INTEGER) " + order;
+
+        Cursor c = database.query(
+                "itemList",
+                itemListColumns,
+                null, null,
+                null, null, orderBy);
+
+        List<ThemeData> result = new ArrayList<>();
+
+        while (c.moveToNext()) {
+
+            ThemeData listItem = new ThemeData();
+            readList(c, listItem);
+            listItem.setSortOrder(String.valueOf(
+                    countTasks(activity, listItem.getTitle())
+            ));
+
+            result.add(listItem);
+        }
+
+        c.close();
+        helper.close();
+        return result;
+    }
+
+    public static List<TaskItem> getTasks(String category, Context context, String order,
+                                          String listName) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+
+        // A null list name is read as list "1".
+        if (listName == null) {
+            listName = "1";
+        }
+
+        String selection = "c1 = ? and c8 = ?";
+
+        // List "1" also holds the tasks that have no list set
+        if ("1".equals(listName)) {
+            selection = "c1 = ? and (c8 = ? or c8 = '')";
+        }
+
+        String[] selectionArgs = {category, listName};
+
+        // Task positions in c2 are cast the same way, and order must be "ASC" or "DESC".
+        String orderBy = "CAST(c2 AS INTEGER) " + order;
+
+        Cursor c = database.query(
+                "data",
+                dataColumns,
+                selection,
+                selectionArgs,
+                null, null, orderBy);
+
+        List<TaskItem> itemList = new ArrayList<>();
+
+        while (c.moveToNext()) {
+
+            TaskItem itemObject = new TaskItem();
+            readTask(c, itemObject);
+            itemList.add(itemObject);
+        }
+
+        c.close();
+        helper.close();
+        return itemList;
+    }
+
+    private static void readList(Cursor c, ThemeData itemObject) {
+        itemObject.setTitle(
+                c.getString(
+                        c.getColumnIndexOrThrow("_id")
+                )
+        );
+
+        itemObject.setNotes(
+                c.getString(
+                        c.getColumnIndexOrThrow("list")
+                )
+        );
+
+        itemObject.setDueDate(
+                c.getString(
+                        c.getColumnIndexOrThrow("comment")
+                )
+        );
+
+        itemObject.setListName(
+                c.getString(
+                        c.getColumnIndexOrThrow("position")
+                )
+        );
+
+        itemObject.setColor(
+                c.getString(
+                        c.getColumnIndexOrThrow("color")
+                )
+        );
+
+    }
+
+    private static void readTask(Cursor c, TaskItem itemObject) {
+
+        itemObject.setName(
+                c.getString(
+                        c.getColumnIndexOrThrow("_id")
+                )
+        );
+
+        itemObject.setNotes(
+                c.getString(
+                        c.getColumnIndexOrThrow("date")
+                )
+        );
+
+        itemObject.setDueDate(
+                c.getString(
+                        c.getColumnIndexOrThrow("data")
+                )
+        );
+
+        itemObject.setListName(
+                c.getString(
+                        c.getColumnIndexOrThrow("comment")
+                )
+        );
+
+        itemObject.setStatus(
+                c.getString(
+                        c.getColumnIndexOrThrow("c1")
+                )
+        );
+
+        itemObject.setStartDate(
+                c.getString(
+                        c.getColumnIndexOrThrow("c2")
+                )
+        );
+
+        itemObject.setEndDate(
+                c.getString(
+                        c.getColumnIndexOrThrow("c3")
+                )
+        );
+
+        itemObject.setReminder(
+                c.getString(
+                        c.getColumnIndexOrThrow("c4")
+                )
+        );
+
+        itemObject.setRepeat(
+                c.getString(
+                        c.getColumnIndexOrThrow("c5")
+                )
+        );
+
+        itemObject.setColor(
+                c.getString(
+                        c.getColumnIndexOrThrow("c6")
+                )
+        );
+
+        itemObject.setPriority(
+                c.getString(
+                        c.getColumnIndexOrThrow("c7")
+                )
+        );
+
+        itemObject.setExtra(
+                c.getString(
+                        c.getColumnIndexOrThrow("c8")
+                )
+        );
+
+    }
+
+    public static void addList(EditText etTask, Context context) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        // As in insertList, the new list goes one below the lowest position, which is -1 when the
+        // table is empty.
+        int lastListPosition = Integer.parseInt(
+                getLastListPosition(context));
+
+        ContentValues values = new ContentValues();
+        values.put("list", etTask.getText().toString());
+        values.put("position", String.valueOf(lastListPosition - 1));
+        values.put("color", "");
+        values.put("c1", "");
+        values.put("c2", "");
+        values.put("c3", "");
+        values.put("c4", "");
+
+        database.insert("itemList",
+                null, values);
+        AnalyticsHelper.logAction("CREATE_LIST", context);
+
+        helper.close();
+    }
+
+    public static void addTask(EditText etTask, Context context, String listName) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        int lastTaskPosition = Integer.parseInt(
+                getLastTaskPosition("Todo", context, listName));
+
+        ContentValues cv = new ContentValues();
+        cv.put("data", etTask.getText().toString());
+        cv.put("c1", "Todo");
+        cv.put("c2", String.valueOf(lastTaskPosition - 1));
+        cv.put("date", "");
+        cv.put("c3", "");
+        cv.put("c4", "");
+        cv.put("c5", "");
+        cv.put("c6", "");
+        cv.put("c7", "");
+        cv.put("c8", listName);
+        cv.put("c9", "");
+        cv.put("c10", "");
+        database.insert("data", null, cv);
+        AnalyticsHelper.logAction("CREATE_TASK", context);
+
+        helper.close();
+    }
+
+    public static void addDefaultList(ListActivity activity) {
+        List<ThemeData> lists = getLists(activity, "ASC");
+
+        // This only runs when no list exists, so calling it again does nothing once any list is
+        // present.
+        if (lists.isEmpty()) {
+            ThemeData list = new ThemeData();
+            list.setNotes(activity.getString(R.string.your_first_list));
+            list.setDueDate(activity.getString(R.string.first_list_description));
+            long id = insertList(list, activity);
+
+            // Tasks without a list are moved into the new first list
+            DatabaseHelper mTaskMemoHelper = new DatabaseHelper(activity);
+            Cursor cursor = getTasksCursor(mTaskMemoHelper, activity);
+            while (cursor.moveToNext()) {
+                TaskItem item = new TaskItem();
+                readTask(cursor, item);
+                // Only tasks whose c8 is the empty string are given the new list's id.
+                if ("".equals(item.getExtra())) {
+                    item.setExtra(String.valueOf(id));
+                    updateTask(item, activity);
+                }
+            }
+            mTaskMemoHelper.close();
+        }
+    }
+
+    public static void updateTask(TaskItem itemObject, Context context) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        String where = "_id= ?";
+        String[] whereArgs = {String.valueOf(itemObject.getName())};
+
+        database.update("data",
+                taskValues(itemObject),
+                where, whereArgs);
+        AnalyticsHelper.logFunction("UPDATE_TASK", context);
+
+        helper.close();
+    }
+
+    public static void deleteList(String id, Context context) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+
+        String where = "_id= ?";
+        String[] whereArgs = {String.valueOf(id)};
+
+        // This removes the list row, then every task whose c8 holds the same id, so a list's tasks
+        // go with it.
+        database.delete("itemList",
+                where,
+                whereArgs);
+
+        database.delete("data",
+                "c8= ?",
+                whereArgs);
+
+        AnalyticsHelper.logAction("DELETE_LIST", context);
+
+        helper.close();
+    }
+
+    // Swaps the task's position with the neighbouring task of the same status and list
+    public static void moveTask(String ID, AppCompatActivity activity,
+                                boolean increment) {
+
+        String id = ID;
+        TaskItem itemA = TaskDao.getTaskById(Integer.parseInt(id), activity);
+        // A task with an empty c2 falls back to its _id as position. Whichever value is used must
+        // parse as an integer, or this throws NumberFormatException.
+        int position = Integer.parseInt(itemA.getStartDate()
+                .equals("") ? itemA.getName() : itemA.getStartDate());
+
+        // For example, task A at 3 moving up goes to 4, and the task found at 4 takes 3.
+        position = (increment) ? position + 1 : position - 1;
+        itemA.setStartDate(String.valueOf(position));
+
+        // The neighbour is looked up before itemA is written, so the query at the new position
+        // cannot return itemA itself.
+        TaskItem itemB = TaskDao.getTaskAt(position,
+                itemA.getStatus(), activity, itemA.getExtra());
+        itemB.setStartDate(String.valueOf((increment) ? position - 1 : position + 1));
+
+        TaskDao.updateTask(itemA, activity);
+
+        // An empty name means no task holds the target position, and then only itemA moves.
+        if (!"".equals(itemB.getName())) {
+            TaskDao.updateTask(itemB, activity);
+        }
+    }
+
+    public static void setTaskStatus(String ID, String status, Context context,
+                                     String listName) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        int lastTaskPosition = Integer.parseInt(
+                getLastTaskPosition(status, context, listName));
+
+        ContentValues values = new ContentValues();
+        values.put("c1", status);
+
+        // Moving to Done or Archive clears the date, c3, c4 and c5 columns, while other statuses
+        // keep them.
+        if ("Archive".equals(status) || "Done".equals(status)) {
+            values.put("date", "");
+            values.put("c3", "");
+            values.put("c4", "");
+            values.put("c5", "");
+        }
+
+        // This sends the task one below the lowest position among tasks with the new status, so it
+        // comes first in ascending order. If the lowest Done task is at -4, the task goes to -5.
+        values.put("c2", String.valueOf(lastTaskPosition - 1));
+
+        String where = "_id= ?";
+        String[] whereArgs = {String.valueOf(ID)};
+
+        database.update("data",
+                values,
+                where, whereArgs);
+        // status must not be null, because it is upper-cased for the action name.
+        AnalyticsHelper.logAction("UPDATE_TASK_TO_" + status.toUpperCase(), context);
+
+        helper.close();
+    }
+
+    public static Cursor getListIdsCursor(AppCompatActivity activity, String order) {
+
+        DatabaseHelper mTaskMemoHelper = new DatabaseHelper(activity);
+        SQLiteDatabase database = mTaskMemoHelper.getWritableDatabase();
+        // order must be "ASC" or "DESC". The caller owns the returned cursor.
+        String orderBy = "CAST(position AS INTEGER) " + order;
+
+        return database.query("itemList",
+                listIdColumns,
+                null, null, null, null, orderBy);
+    }
+
+    /**
+     * This looks up by primary key; if no row matches, the returned item keeps its defaults.
+     */
+    public static TaskItem getTaskById(int ID, Context ctx) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(ctx);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        TaskItem item = new TaskItem();
+
+        String selection = "_id = ?";
+        String[] selectionArgs = {String.valueOf(ID)};
+
+        Cursor c = database.query(
+                "data",
+                dataColumns,
+                selection,
+                selectionArgs,
+                null, null,
+                "date DESC", "1");
+
+        while (c.moveToNext()) {
+            readTask(c, item);
+        }
+
+        c.close();
+        helper.close();
+        return item;
+    }
+
+    public static void updateList(ThemeData itemObject, Context context) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(context);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        String where = "_id= ?";
+        String[] whereArgs = {String.valueOf(itemObject.getTitle())};
+
+        database.update("itemList",
+                listValues(itemObject),
+                where, whereArgs);
+        AnalyticsHelper.logFunction("UPDATE_LIST", context);
+
+        helper.close();
+    }
+
+    public static void deleteTask(String id, Context context) {
+
+        DatabaseHelper mTaskMemoHelper = new DatabaseHelper(context);
+        SQLiteDatabase database = mTaskMemoHelper.getWritableDatabase();
+        database.delete("data", "_id= ?",
+                new String[]{String.valueOf(id)});
+
+        AnalyticsHelper.logAction("DELETE_TASK", context);
+
+        mTaskMemoHelper.close();
+    }
+
+    // Swaps the list's position with the neighbouring list
+    public static void moveList(String ID, AppCompatActivity activity,
+                                boolean increment) {
+
+        String id = ID;
+        ThemeData itemA = TaskDao.getListById(id, activity);
+        // An empty position falls back to the _id, and either value must parse as an integer.
+        int position = Integer.parseInt(itemA.getListName()
+                .equals("") ? itemA.getTitle() : itemA.getListName());
+
+        position = (increment) ? position + 1 : position - 1;
+        itemA.setListName(String.valueOf(position));
+
+        // This is looked up before itemA is saved, so the result at the new position is the
+        // neighbour, not itemA.
+        ThemeData itemB = TaskDao.getList(position, activity);
+        itemB.setListName(String.valueOf((increment) ? position - 1 : position + 1));
+
+        TaskDao.updateList(itemA, activity);
+
+        // An empty title means no list sits at the target position, and then only itemA moves.
+        if (!"".equals(itemB.getTitle())) {
+            TaskDao.updateList(itemB, activity);
+        }
+
+    }
+
+    /**
+     * listName is used as the list _id.
+     */
+    public static String getListColor(String listName, Context context) {
+        ThemeData item = TaskDao.getListById(listName, context);
+        return item.getColor();
+    }
+
+    public static ThemeData getListById(String ID, Context ctx) {
+
+        SQLiteOpenHelper helper = new DatabaseHelper(ctx);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        ThemeData item = new ThemeData();
+
+        String selection = "_id = ?";
+        String[] selectionArgs = {String.valueOf(ID)};
+
+        Cursor c = database.query(
+                "itemList",
+                itemListColumns,
+                selection,
+                selectionArgs,
+                null, null, null, "1");
+
+        while (c.moveToNext()) {
+            readList(c, item);
+        }
+
+        // The count matches tasks whose c8 equals this list's _id.
+        item.setSortOrder(String.valueOf(countTasks(ctx, item.getTitle())));
+
+        c.close();
+        helper.close();
+        return item;
+    }
+
+}

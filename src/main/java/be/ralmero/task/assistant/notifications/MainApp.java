@@ -1,0 +1,13 @@
+package be.ralmero.task.assistant.notifications;
+
+import com.evernote.android.job.JobManager;
+
+public class MainApp extends c.l.b {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // super.onCreate() must run first; only then is the JobManager created with this
+        // application context and given a TaskJobCreator.
+        JobManager.create(this).a(new TaskJobCreator());
+    }
+}
