@@ -47,10 +47,10 @@ public class DrawerHelper {
                             // CLEAR_TOP removes any activities above an existing ContactActivity
                             // rather than stacking another copy on top of them.
                             intentContact.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            // drawer.b() runs only when the current screen is already the target;
+                            // closeDrawers() runs only when the current screen is already the target;
                             // from other screens the target is just started.
                             if (activity.getClass() == ContactActivity.class) {
-                                drawer.b();
+                                drawer.closeDrawers();
                             }
                             activity.startActivity(intentContact);
 
@@ -61,17 +61,17 @@ public class DrawerHelper {
                             // AppPreferences uses.
                             SharedPreferences.Editor editor = activity.getSharedPreferences("apprater", 0).edit();
                              RatingPrompt.showRateDialog(activity, editor);
-                            activity.l().d(true);
+                            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                             return true;
                         case R.id.translate:
                             AppInfo.shareMessage(activity, activity.getString(R.string.translateMessage));
-                            activity.l().d(true);
+                            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                             return true;
                         case R.id.about:
                             Intent intentAbout = new Intent(activity, AboutActivity.class);
                             intentAbout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             if (activity.getClass() == AboutActivity.class) {
-                                drawer.b();
+                                drawer.closeDrawers();
                             }
                             activity.startActivity(intentAbout);
                             return true;
@@ -84,7 +84,7 @@ public class DrawerHelper {
                             Intent intent = new Intent(activity, BuyActivity.class);
                           intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             if (activity.getClass() == BuyActivity.class) {
-                                drawer.b();
+                                drawer.closeDrawers();
                             }
                             activity.startActivity(intent);
                            return true;
@@ -103,27 +103,27 @@ public class DrawerHelper {
             // Both overrides call invalidateOptionsMenu so the options menu is rebuilt each time
             // either of them runs.
             @Override
-            public void a(View view) {
-                activity.l().c(R.string.titre_apres_ouverture);
+            public void onDrawerOpened(View view) {
+                activity.getSupportActionBar().setTitle(R.string.titre_apres_ouverture);
                 activity.invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View view) {
-                activity.l().a(
+            public void onDrawerClosed(View view) {
+                activity.getSupportActionBar().setTitle(
                         activity.getApplicationContext().getString(R.string.app_name));
                 activity.invalidateOptionsMenu();
             }
         };
-        activity.l().d(true);
-        activity.l().e(true);
-        activity.l().a(
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        activity.getSupportActionBar().setTitle(
                 activity.getApplicationContext().getString(R.string.app_name));
         if ( null != title) {
-            activity.l().a(title);
+            activity.getSupportActionBar().setTitle(title);
         }
-        drawer.a(mDrawerToggle);
-        mDrawerToggle.b();
+        drawer.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
         return mDrawerToggle;
     }
 
@@ -132,9 +132,9 @@ public class DrawerHelper {
      * Unlike the drawer items, no intent flags are added.
      */
     public static void setupBackToList(ActionBarDrawerToggle mDrawerToggle, AppCompatActivity activity) {
-        activity.l().d(true);
-        mDrawerToggle.a(false);
-        mDrawerToggle.b(R.drawable.ic_back_arrow);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mDrawerToggle.setDrawerIndicatorEnabled(false);
+        mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_back_arrow);
         mDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,9 +150,9 @@ public class DrawerHelper {
      * extra. The value is captured when this method runs, not when the button is clicked.
      */
     public static void setupBackToMain(ActionBarDrawerToggle mDrawerToggle, AppCompatActivity activity, String idToView) {
-        activity.l().d(true);
-        mDrawerToggle.a(false);
-        mDrawerToggle.b(R.drawable.ic_back_arrow);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mDrawerToggle.setDrawerIndicatorEnabled(false);
+        mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_back_arrow);
         mDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

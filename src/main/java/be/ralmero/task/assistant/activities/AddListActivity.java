@@ -143,7 +143,7 @@ public class AddListActivity extends AppCompatActivity {
         // so it reads the stored value.
         selectCurrentColor();
 
-        l().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
@@ -254,11 +254,11 @@ public class AddListActivity extends AppCompatActivity {
         TextView title = (TextView) findViewById(R.id.listName);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.b(getString(R.string.confirm));
-        builder.a(getString(R.string.askDeleteList) + " " + title.getText().toString());
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle(getString(R.string.confirm));
+        builder.setMessage(getString(R.string.askDeleteList) + " " + title.getText().toString());
 
-        builder.b(getString(R.string.oui), (di, i) ->
+        builder.setPositiveButton(getString(R.string.oui), (di, i) ->
         {
             // Deletes by the id received in the intent.
             TaskDao.deleteList(listId, getApplicationContext());
@@ -266,10 +266,10 @@ public class AddListActivity extends AppCompatActivity {
             startActivity(new Intent(AddListActivity.this, ListActivity.class));
         });
 
-        builder.a(getString(R.string.non), null);
+        builder.setNegativeButton(getString(R.string.non), null);
 
         // Show dialog and change its background
-        AlertDialog dialog = builder.c();
+        AlertDialog dialog = builder.show();
         dialog.getWindow().setBackgroundDrawableResource(R.color.dark);
     }
 
@@ -288,11 +288,11 @@ public class AddListActivity extends AppCompatActivity {
 
         // Confirm exit
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.b(getString(R.string.quitterEcran));
-        builder.a(getString(R.string.certainQuitterEcran));
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle(getString(R.string.quitterEcran));
+        builder.setMessage(getString(R.string.certainQuitterEcran));
 
-        builder.b(getString(R.string.oui),
+        builder.setPositiveButton(getString(R.string.oui),
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int i) {
@@ -304,10 +304,10 @@ public class AddListActivity extends AppCompatActivity {
                 }
             }
         );
-        builder.a(getString(R.string.non), null);
+        builder.setNegativeButton(getString(R.string.non), null);
 
         // Show dialog and change its background
-        AlertDialog dialog = builder.c();
+        AlertDialog dialog = builder.show();
         dialog.getWindow().setBackgroundDrawableResource(R.color.dark);
     }
 

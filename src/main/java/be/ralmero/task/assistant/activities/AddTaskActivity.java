@@ -36,7 +36,7 @@ import app.tasks.TaskListScreen;
 import app.lock.SessionLock;
 import app.theme.ThemeHelper;
 import app.promo.AnalyticsHelper;
-import app.core.shared.base.startup.ActivityInitializer;
+import app.setup.ActivityInitializer;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -314,10 +314,10 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.b(getString(R.string.quitterEcran));
-        builder.a(getString(R.string.certainQuitterEcran));
-        builder.b(getString(R.string.oui), new DialogInterface.OnClickListener() {
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle(getString(R.string.quitterEcran));
+        builder.setMessage(getString(R.string.certainQuitterEcran));
+        builder.setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -328,8 +328,8 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
                 startActivity(i);
             }
         });
-        builder.a(getString(R.string.non), null);
-        AlertDialog alert = builder.c();
+        builder.setNegativeButton(getString(R.string.non), null);
+        AlertDialog alert = builder.show();
         alert.getWindow().setBackgroundDrawableResource(R.color.dark);
     }
 
@@ -414,7 +414,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
                         } else {
                             task.setName(String.valueOf(editId));
                             readFormInto(task);
-                            TaskDao.getTasksCursor(task, getApplicationContext());
+                            TaskDao.updateTask(task, getApplicationContext());
                         }
 
                         // Scheduling happens after saving because the notification id comes from
@@ -531,7 +531,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
         });
         // Runs after the switch is set up, so an existing colour is shown checked.
         selectColorFromTask();
-        l().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override

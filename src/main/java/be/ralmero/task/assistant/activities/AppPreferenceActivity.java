@@ -21,7 +21,7 @@ import app.prefs.AppPreferences;
 import app.lock.SessionLock;
 import app.theme.ThemeHelper;
 import app.promo.AnalyticsHelper;
-import app.core.shared.base.startup.ActivityInitializer;
+import app.setup.ActivityInitializer;
 
 public class AppPreferenceActivity extends AppCompatActivity {
 

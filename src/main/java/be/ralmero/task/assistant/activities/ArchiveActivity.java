@@ -19,7 +19,7 @@ import app.lock.SessionLock;
 import app.theme.ThemeHelper;
 import app.storage.TaskDao;
 import app.tasks.TaskListScreen;
-import app.core.shared.base.startup.ActivityInitializer;
+import app.setup.ActivityInitializer;
 
 public class ArchiveActivity extends AppCompatActivity {
 
@@ -86,6 +86,6 @@ public class ArchiveActivity extends AppCompatActivity {
     }
 
     public void reset(View view) {
-        TaskListScreen.changeStatusFromView(this, view, "Todo", taskId);
+        TaskListScreen.changeArchiveStatusFromView(this, view, "Todo", taskId);
     }
 }

@@ -42,7 +42,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             item.setRepeat("");
             item.setReminder("");
             item.setEndDate("");
-            TaskDao.getTasksCursor(item, context);
+            TaskDao.updateTask(item, context);
         }
     }
 }

@@ -118,8 +118,8 @@ public class TaskNotificationJob extends Job {
 
     /**
      * The task's priority field must be empty or an integer string, because a non-empty value goes
-     * to Integer.parseInt and then to cancelJob. The value of job.a().C() is written back into
-     * that field and saved through TaskDao.getTasksCursor.
+     * to Integer.parseInt and then to cancelJob. The value of job.build().schedule() is written back into
+     * that field and saved through TaskDao.updateTask.
      */
     public static void scheduleNotification(String name, String desc, Integer idNotif, String idToView, Long time, Context context) {
         PersistableBundleCompat extras = new PersistableBundleCompat();
@@ -139,11 +139,11 @@ public class TaskNotificationJob extends Job {
         // The argument is the target time minus the current clock in milliseconds: time 1,000,000
         // with a current time of 940,000 gives 60,000. A target time in the past gives a negative
         // value.
-        job.a(time - Calendar.getInstance().getTimeInMillis());
+        job.setExact(time - Calendar.getInstance().getTimeInMillis());
         job.setExtras(extras);
 
-        item.setPriority(String.valueOf(job.a().C()));
-        TaskDao.getTasksCursor(item, context);
+        item.setPriority(String.valueOf(job.build().schedule()));
+        TaskDao.updateTask(item, context);
         AnalyticsHelper.logAction("SCHEDULE_JOB", context);
     }
 
@@ -162,7 +162,7 @@ public class TaskNotificationJob extends Job {
      * This needs the JobManager created in MainApp.onCreate to exist before it is called.
      */
     public static void cancelJob(int jobId) {
-        JobManager.instance().a(jobId);
+        JobManager.instance().cancel(jobId);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class TaskNotificationJob extends Job {
             item.setRepeat("");
             item.setReminder("");
             item.setEndDate("");
-            TaskDao.getTasksCursor(item, context);
+            TaskDao.updateTask(item, context);
             AnalyticsHelper.logAction("SHOW_NOTIFICATION", context);
         }
         return Result.SUCCESS;
