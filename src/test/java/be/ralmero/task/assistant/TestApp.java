@@ -1,5 +1,6 @@
 package be.ralmero.task.assistant;
 
+import com.evernote.android.job.JobApi;
 import com.evernote.android.job.JobConfig;
 import com.evernote.android.job.JobManager;
 
@@ -12,7 +13,8 @@ import be.ralmero.task.assistant.notifications.MainApp;
 
 /**
  * The app's Application for tests: JobManager is a static singleton that would outlive each
- * test's Application, so it is dropped before MainApp creates it again; jobs run inline.
+ * test's Application, so it and the schedulers it caches are dropped before MainApp creates it
+ * again; jobs run inline.
  */
 public class TestApp extends MainApp {
 
@@ -24,6 +26,9 @@ public class TestApp extends MainApp {
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        for (JobApi api : JobApi.values()) {
+            api.invalidateCachedProxy();
         }
         JobConfig.setExecutorService(new AbstractExecutorService() {
             public void execute(Runnable command) { command.run(); }
