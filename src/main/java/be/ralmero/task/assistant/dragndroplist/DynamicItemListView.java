@@ -59,7 +59,14 @@ public class DynamicItemListView extends ListView {
     }
 
     private void swap(int from, int to) {
-        move(taskList.get(from), to > from);
+        String id = taskList.get(from);
+        String neighbour = taskList.get(to);
+        boolean movedDown = to > from;
+        // Each move shifts the row by one position; positions may have gaps, so it is repeated
+        // until the row has passed its neighbour.
+        do {
+            move(id, movedDown);
+        } while (movedDown ? position(id) < position(neighbour) : position(id) > position(neighbour));
         Collections.swap(taskList, from, to);
         setItemChecked(to, true);
         ((BaseAdapter) getAdapter()).notifyDataSetChanged();
@@ -67,5 +74,9 @@ public class DynamicItemListView extends ListView {
 
     protected void move(String id, boolean movedDown) {
         TaskDao.moveList(id, (AppCompatActivity) getContext(), movedDown);
+    }
+
+    protected int position(String id) {
+        return Integer.parseInt(TaskDao.getListById(id, getContext()).getListName());
     }
 }

@@ -20,4 +20,9 @@ public class DynamicListView extends DynamicItemListView {
     protected void move(String id, boolean movedDown) {
         TaskDao.moveTask(id, (AppCompatActivity) getContext(), movedDown);
     }
+
+    @Override
+    protected int position(String id) {
+        return Integer.parseInt(TaskDao.getTaskById(Integer.parseInt(id), getContext()).getStartDate());
+    }
 }
