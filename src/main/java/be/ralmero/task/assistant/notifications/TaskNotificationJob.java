@@ -118,8 +118,8 @@ public class TaskNotificationJob extends Job {
 
     /**
      * The task's priority field must be empty or an integer string, because a non-empty value goes
-     * to Integer.parseInt and then to cancelJob. The value of job.build().schedule() is written back into
-     * that field and saved through TaskDao.updateTask.
+     * to Integer.parseInt and then to cancelJob. The value of job.build().schedule() is written
+     * back into that field and saved through TaskDao.updateTask.
      */
     public static void scheduleNotification(String name, String desc, Integer idNotif, String idToView, Long time, Context context) {
         PersistableBundleCompat extras = new PersistableBundleCompat();
