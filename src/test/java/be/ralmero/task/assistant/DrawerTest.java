@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import app.lock.SessionLock;
 import be.fancylab.tasks.assistant.R;
 import be.ralmero.task.assistant.activities.*;
 import billing.BillingStore;
@@ -41,9 +40,6 @@ public class DrawerTest {
     @Before
     @After
     public void reset() {
-        SessionLock.locked = null;
-        if (SessionLock.lockTimer != null) SessionLock.lockTimer.cancel();
-        SessionLock.lockTimer = null;
         BillingStore.setPaidForTest(false);
     }
 

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +29,6 @@ import be.ralmero.task.assistant.activities.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest {
-
-    @Before
-    @After
-    public void reset() {
-        SessionLock.locked = null;
-        if (SessionLock.lockTimer != null) SessionLock.lockTimer.cancel();
-        SessionLock.lockTimer = null;
-    }
 
     private static void checkPin(boolean on) {
         RuntimeEnvironment.getApplication().getSharedPreferences("ApplicationPref", 0)

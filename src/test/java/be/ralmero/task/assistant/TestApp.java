@@ -9,17 +9,23 @@ import java.util.concurrent.AbstractExecutorService;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.lock.SessionLock;
 import be.ralmero.task.assistant.notifications.MainApp;
 
 /**
- * The app's Application for tests: JobManager is a static singleton that would outlive each
- * test's Application, so it and the schedulers it caches are dropped before MainApp creates it
- * again; jobs run inline.
+ * The app's Application for tests: JobManager and SessionLock keep static state that would outlive
+ * each test's Application, so the JobManager and the schedulers it caches are dropped before
+ * MainApp creates it again, jobs run inline, and each test starts with a new, locked session.
  */
 public class TestApp extends MainApp {
 
     @Override
     public void onCreate() {
+        if (SessionLock.lockTimer != null) {
+            SessionLock.lockTimer.cancel();
+        }
+        SessionLock.lockTimer = null;
+        SessionLock.locked = null;
         try {
             Field instance = JobManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
