@@ -46,14 +46,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // SQLiteOpenHelper throws on a downgrade by default. Here a downgrade runs the upgrade
-        // steps instead, which only act when the old version is 1 or 4.
+        // steps instead, which only act when the old version is below 5.
         onUpgrade(db, oldVersion, newVersion);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // Each step runs only for its exact starting version.
+        // The columns step runs only from version 1; the itemList step runs from any older version.
         if (oldVersion == 1) {
             db.execSQL("ALTER TABLE data ADD c6 TEXT;");
             db.execSQL("ALTER TABLE data ADD c7 TEXT;");
@@ -62,7 +62,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE data ADD c10 TEXT;");
         }
 
-        if (oldVersion == 4) {
+        if (oldVersion < 5) {
             try {
                 db.execSQL("CREATE TABLE itemList (" +
                         "_id INTEGER PRIMARY KEY" +

@@ -3,6 +3,7 @@ package app.storage;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.EditText;
@@ -523,6 +524,7 @@ public class TaskDao {
                     updateTask(item, activity);
                 }
             }
+            cursor.close();
             mTaskMemoHelper.close();
         }
     }
@@ -634,12 +636,19 @@ public class TaskDao {
 
         DatabaseHelper mTaskMemoHelper = new DatabaseHelper(activity);
         SQLiteDatabase database = mTaskMemoHelper.getWritableDatabase();
-        // order must be "ASC" or "DESC". The caller owns the returned cursor.
+        // order must be "ASC" or "DESC". The caller owns the returned cursor, and closing it
+        // also closes this helper.
         String orderBy = "CAST(position AS INTEGER) " + order;
 
-        return database.query("itemList",
+        return new CursorWrapper(database.query("itemList",
                 listIdColumns,
-                null, null, null, null, orderBy);
+                null, null, null, null, orderBy)) {
+            @Override
+            public void close() {
+                super.close();
+                mTaskMemoHelper.close();
+            }
+        };
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +64,20 @@ public class LaunchTest {
 
         assertEquals(defaultId, TaskDao.getTaskById((int) listless, app).getExtra());
         assertEquals("7", TaskDao.getTaskById((int) other, app).getExtra());
+    }
+
+    @Test
+    public void startUpgradesAVersionThreeDatabaseAndKeepsItsTasks() throws Exception {
+        SQLiteDatabase old = app.openOrCreateDatabase("Data.db", 0, null);
+        old.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY,date TEXT,data TEXT,comment TEXT,c1 TEXT"
+                + ",c2 TEXT,c3 TEXT,c4 TEXT,c5 TEXT,c6 TEXT,c7 TEXT,c8 TEXT,c9 TEXT,c10 TEXT)");
+        old.execSQL("INSERT INTO data (data, c1, c2, c8) VALUES ('Old task', 'Todo', '0', '')");
+        old.setVersion(3);
+        old.close();
+
+        ListView lists = launch().findViewById(R.id.layoutList);
+        assertEquals(1, lists.getAdapter().getCount());
+        assertEquals("1", text(lists.getAdapter().getView(0, null, lists), R.id.count));
     }
 
     private static TaskItem task(String list) {
