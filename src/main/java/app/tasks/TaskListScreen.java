@@ -101,8 +101,8 @@ public class TaskListScreen {
 
         String idValue = idView.getText().toString();
 
-        TaskItem taskItem = TaskDao.getTaskById(Integer.parseInt(idValue), activity);
         if (!"".equals(idValue)) {
+            TaskItem taskItem = TaskDao.getTaskById(Integer.parseInt(idValue), activity);
             // Archived or finished tasks no longer need their scheduled notification
             if (taskItem.getPriority() != null && !"".equals(taskItem.getPriority())
                     && (status.equalsIgnoreCase("Archive") || status.equalsIgnoreCase("Done"))) {
@@ -338,8 +338,8 @@ public class TaskListScreen {
     public static void changeArchiveStatusFromView(AppCompatActivity activity, View view, String status, String idList) {
         String idValue = ((TextView) ((LinearLayout) view.getParent()).findViewById(R.id._id)).getText().toString();
 
-        TaskItem taskItem = TaskDao.getTaskById(Integer.parseInt(idValue), activity);
         if (!"".equals(idValue)) {
+            TaskItem taskItem = TaskDao.getTaskById(Integer.parseInt(idValue), activity);
             if (taskItem.getPriority() != null) {
                 "".equals(taskItem.getPriority());
             }
