@@ -60,6 +60,7 @@ public class FormsTest {
     @Test
     public void newListShowsItsColourAndTheFormReadsItBack() {
         AddListActivity form = start(AddListActivity.class, null, -1);
+        assertEquals(form.getString(R.string.add), text(form, R.id.button2));
         assertNull(save(form));
         assertEquals(form.getString(R.string.enterName), ShadowToast.getTextOfLatestToast());
         set(form, R.id.listName, "Work");

@@ -68,7 +68,7 @@ public class AddListActivity extends AppCompatActivity {
         nameInput = (EditText) findViewById(R.id.listName);
         descInput = (EditText) findViewById(R.id.listDesc);
 
-        if ("" != listId) {
+        if (null != listId && !"".equals(listId)) {
             // This local shadows the field and is copied into it. Fields are stored crosswise: the
             // name goes in notes, the description in dueDate and the id in title.
             ThemeData currentList = TaskDao.getListById(listId, this);

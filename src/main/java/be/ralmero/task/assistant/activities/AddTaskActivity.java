@@ -543,6 +543,15 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
     }
 
     /**
+     * Close the lists cursor behind the spinner
+     */
+    @Override
+    protected void onDestroy() {
+        ((SimpleCursorAdapter) ((Spinner) findViewById(R.id.lists_spinner)).getAdapter()).changeCursor(null);
+        super.onDestroy();
+    }
+
+    /**
      * Check Login before resume
      */
     @Override
