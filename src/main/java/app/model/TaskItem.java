@@ -1,122 +1,116 @@
 package app.model;
 
 public class TaskItem {
-    private String color = "";
-    private String notes = "";
-    private String dueDate = "";
+    private String id = "";
+    private String reminderMillis = "";
     private String name = "";
+    private String description = "";
     private String status = "Todo";
-    private String startDate = "";
-    private String endDate = "";
-    private String reminder = "";
-    private String repeat = "";
-    private String colorValue = "";
-    private String priority = "";
-    private String extra = "";
+    private String position = "";
+    private String reminderOn = "";
+    private String reminderDate = "";
+    private String reminderTime = "";
+    private String color = "";
+    private String jobId = "";
+    private String listId = "";
 
     /**
      * Null, empty, or any value containing "Color" falls back to "#1f2431", so this never returns
      * null.
      */
     public String getColor() {
-        if (colorValue == null || "".equals(colorValue) || colorValue.contains("Color")) {
+        if (color == null || "".equals(color) || color.contains("Color")) {
             return "#1f2431";
         }
-        return colorValue;
-    }
-
-    public void setColor(String color) {
-        this.colorValue = color;
-    }
-
-    public String getNotes() {
-        return notes;
-    }
-
-    public void setNotes(String notes) {
-        this.notes = notes;
-    }
-
-    /**
-     * The list name is stored in the field called name.
-     */
-    public String getListName() {
-        return name;
-    }
-
-    public void setListName(String notes) {
-        this.name = notes;
-    }
-
-    /**
-     * The task name is stored in the field called color; the colour itself is in colorValue.
-     */
-    public String getName() {
         return color;
     }
 
-    public void setName(String color) {
+    public void setColor(String color) {
         this.color = color;
     }
 
+    public String getReminderMillis() {
+        return reminderMillis;
+    }
+
+    public void setReminderMillis(String reminderMillis) {
+        this.reminderMillis = reminderMillis;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
     /**
-     * TaskListScreen.changeStatusFromView parses a non-empty priority with Integer.valueOf, so on
+     * TaskListScreen.changeStatusFromView parses a non-empty job id with Integer.valueOf, so on
      * that path it must hold an integer string.
      */
-    public String getPriority() {
-        return priority;
+    public String getJobId() {
+        return jobId;
     }
 
-    public void setPriority(String priority) {
-        this.priority = priority;
+    public void setJobId(String jobId) {
+        this.jobId = jobId;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getListId() {
+        return listId;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setListId(String listId) {
+        this.listId = listId;
     }
 
-    public String getDueDate() {
-        return dueDate;
+    public String getName() {
+        return name;
     }
 
-    public void setDueDate(String dueDate) {
-        this.dueDate = dueDate;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getStartDate() {
-        return startDate;
+    public String getPosition() {
+        return position;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
+    public void setPosition(String position) {
+        this.position = position;
     }
 
-    public String getEndDate() {
-        return endDate;
+    public String getReminderOn() {
+        return reminderOn;
     }
 
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
+    public void setReminderOn(String reminderOn) {
+        this.reminderOn = reminderOn;
     }
 
-    public String getReminder() {
-        return reminder;
+    public String getReminderDate() {
+        return reminderDate;
     }
 
-    public void setReminder(String reminder) {
-        this.reminder = reminder;
+    public void setReminderDate(String reminderDate) {
+        this.reminderDate = reminderDate;
     }
 
-    public String getRepeat() {
-        return repeat;
+    public String getReminderTime() {
+        return reminderTime;
     }
 
-    public void setRepeat(String repeat) {
-        this.repeat = repeat;
+    public void setReminderTime(String reminderTime) {
+        this.reminderTime = reminderTime;
     }
 
     public String getStatus() {

@@ -1,69 +1,68 @@
 package app.model;
 
 /**
- * Accessors do not use the fields of the same name: title lives in color, due date in title, notes
- * in dueDate and colour in notes. Every field starts as "".
+ * A list of tasks. Every field starts as "".
  */
 public class ThemeData {
+    private String id = "";
+    private String name = "";
+    private String description = "";
+    private String position = "";
     private String color = "";
-    private String dueDate = "";
-    private String title = "";
-    private String listName = "";
-    private String notes = "";
-    private String sortOrder = "";
+    private String taskCount = "";
 
     public String getColor() {
-        if (notes == null || "".equals(notes) || notes.contains("Color")) {
+        if (color == null || "".equals(color) || color.contains("Color")) {
             return "#1f2431";
         }
-        return notes;
-    }
-
-    public void setColor(String color) {
-        this.notes = color;
-    }
-
-    public String getDueDate() {
-        return title;
-    }
-
-    public void setDueDate(String dueDate) {
-        this.title = dueDate;
-    }
-
-    public String getTitle() {
         return color;
     }
 
-    public void setTitle(String title) {
-        this.color = title;
+    public void setColor(String color) {
+        this.color = color;
     }
 
-    public String getNotes() {
-        return dueDate;
+    public String getDescription() {
+        return description;
     }
 
-    public void setNotes(String notes) {
-        this.dueDate = notes;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getListName() {
-        return listName;
+    public String getId() {
+        return id;
     }
 
-    public void setListName(String listName) {
-        this.listName = listName;
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
     }
 
     /**
      * A stored "-1" is reported as "0"; any other value, including "", is returned unchanged.
      */
-    public String getSortOrder() {
-        return "-1".equals(sortOrder) ? "0":sortOrder;
+    public String getTaskCount() {
+        return "-1".equals(taskCount) ? "0":taskCount;
     }
 
-    public void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setTaskCount(String taskCount) {
+        this.taskCount = taskCount;
     }
 
 }

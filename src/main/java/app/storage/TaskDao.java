@@ -62,11 +62,11 @@ public class TaskDao {
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
 
-        // The new list goes one below the current lowest position. ThemeData carries the position
-        // in its list name field, which listValues writes to the position column.
+        // The new list goes one below the current lowest position. listValues writes the
+        // position to the position column.
         int lastListPosition = Integer.parseInt(getLastListPosition(context)) - 1;
 
-        itemObject.setListName(String.valueOf(lastListPosition));
+        itemObject.setPosition(String.valueOf(lastListPosition));
 
         ContentValues values = listValues(itemObject);
 
@@ -88,7 +88,7 @@ public class TaskDao {
         int lastTaskPosition = Integer.parseInt(getLastTaskPosition(
                 "Todo", context, listName)) - 1;
 
-        itemObject.setStartDate(String.valueOf(lastTaskPosition));
+        itemObject.setPosition(String.valueOf(lastTaskPosition));
 
         ContentValues values = taskValues(itemObject);
 
@@ -109,9 +109,9 @@ public class TaskDao {
     private static ContentValues listValues(ThemeData itemObject) {
 
         ContentValues values = new ContentValues();
-        values.put("list", itemObject.getNotes());
-        values.put("comment", itemObject.getDueDate());
-        values.put("position", itemObject.getListName());
+        values.put("list", itemObject.getName());
+        values.put("comment", itemObject.getDescription());
+        values.put("position", itemObject.getPosition());
         values.put("color", itemObject.getColor());
         return values;
     }
@@ -123,17 +123,17 @@ public class TaskDao {
     private static ContentValues taskValues(TaskItem itemObject) {
 
         ContentValues values = new ContentValues();
-        values.put("data", itemObject.getDueDate());
-        values.put("date", itemObject.getNotes());
-        values.put("comment", itemObject.getListName());
+        values.put("data", itemObject.getName());
+        values.put("date", itemObject.getReminderMillis());
+        values.put("comment", itemObject.getDescription());
         values.put("c1", itemObject.getStatus());
-        values.put("c2", itemObject.getStartDate());
-        values.put("c3", itemObject.getEndDate());
-        values.put("c4", itemObject.getReminder());
-        values.put("c5", itemObject.getRepeat());
+        values.put("c2", itemObject.getPosition());
+        values.put("c3", itemObject.getReminderOn());
+        values.put("c4", itemObject.getReminderDate());
+        values.put("c5", itemObject.getReminderTime());
         values.put("c6", itemObject.getColor());
-        values.put("c7", itemObject.getPriority());
-        values.put("c8", itemObject.getExtra());
+        values.put("c7", itemObject.getJobId());
+        values.put("c8", itemObject.getListId());
         return values;
     }
 
@@ -172,7 +172,7 @@ public class TaskDao {
             readList(c, list);
         }
 
-        list.setSortOrder(String.valueOf(countTasks(context, list.getTitle())));
+        list.setTaskCount(String.valueOf(countTasks(context, list.getId())));
 
         c.close();
         helper.close();
@@ -227,8 +227,8 @@ public class TaskDao {
         while (c.moveToNext()) {
             ThemeData item = new ThemeData();
             readList(c, item);
-            item.setSortOrder(String.valueOf(countTasks(context, item.getTitle())));
-            lastListPosition = item.getListName();
+            item.setTaskCount(String.valueOf(countTasks(context, item.getId())));
+            lastListPosition = item.getPosition();
         }
 
         c.close();
@@ -256,7 +256,7 @@ public class TaskDao {
         while (c.moveToNext()) {
             TaskItem item = new TaskItem();
             readTask(c, item);
-            lastTaskPosition = item.getStartDate();
+            lastTaskPosition = item.getPosition();
         }
 
         c.close();
@@ -285,8 +285,8 @@ public class TaskDao {
 
             ThemeData listItem = new ThemeData();
             readList(c, listItem);
-            listItem.setSortOrder(String.valueOf(
-                    countTasks(activity, listItem.getTitle())
+            listItem.setTaskCount(String.valueOf(
+                    countTasks(activity, listItem.getId())
             ));
 
             result.add(listItem);
@@ -303,7 +303,7 @@ public class TaskDao {
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
 
-        // A null list name is read as list "1".
+        // A null list id is read as list "1".
         if (listName == null) {
             listName = "1";
         }
@@ -342,25 +342,25 @@ public class TaskDao {
     }
 
     private static void readList(Cursor c, ThemeData itemObject) {
-        itemObject.setTitle(
+        itemObject.setId(
                 c.getString(
                         c.getColumnIndexOrThrow("_id")
                 )
         );
 
-        itemObject.setNotes(
+        itemObject.setName(
                 c.getString(
                         c.getColumnIndexOrThrow("list")
                 )
         );
 
-        itemObject.setDueDate(
+        itemObject.setDescription(
                 c.getString(
                         c.getColumnIndexOrThrow("comment")
                 )
         );
 
-        itemObject.setListName(
+        itemObject.setPosition(
                 c.getString(
                         c.getColumnIndexOrThrow("position")
                 )
@@ -376,25 +376,25 @@ public class TaskDao {
 
     private static void readTask(Cursor c, TaskItem itemObject) {
 
-        itemObject.setName(
+        itemObject.setId(
                 c.getString(
                         c.getColumnIndexOrThrow("_id")
                 )
         );
 
-        itemObject.setNotes(
+        itemObject.setReminderMillis(
                 c.getString(
                         c.getColumnIndexOrThrow("date")
                 )
         );
 
-        itemObject.setDueDate(
+        itemObject.setName(
                 c.getString(
                         c.getColumnIndexOrThrow("data")
                 )
         );
 
-        itemObject.setListName(
+        itemObject.setDescription(
                 c.getString(
                         c.getColumnIndexOrThrow("comment")
                 )
@@ -406,25 +406,25 @@ public class TaskDao {
                 )
         );
 
-        itemObject.setStartDate(
+        itemObject.setPosition(
                 c.getString(
                         c.getColumnIndexOrThrow("c2")
                 )
         );
 
-        itemObject.setEndDate(
+        itemObject.setReminderOn(
                 c.getString(
                         c.getColumnIndexOrThrow("c3")
                 )
         );
 
-        itemObject.setReminder(
+        itemObject.setReminderDate(
                 c.getString(
                         c.getColumnIndexOrThrow("c4")
                 )
         );
 
-        itemObject.setRepeat(
+        itemObject.setReminderTime(
                 c.getString(
                         c.getColumnIndexOrThrow("c5")
                 )
@@ -436,13 +436,13 @@ public class TaskDao {
                 )
         );
 
-        itemObject.setPriority(
+        itemObject.setJobId(
                 c.getString(
                         c.getColumnIndexOrThrow("c7")
                 )
         );
 
-        itemObject.setExtra(
+        itemObject.setListId(
                 c.getString(
                         c.getColumnIndexOrThrow("c8")
                 )
@@ -508,8 +508,8 @@ public class TaskDao {
         // present.
         if (lists.isEmpty()) {
             ThemeData list = new ThemeData();
-            list.setNotes(activity.getString(R.string.your_first_list));
-            list.setDueDate(activity.getString(R.string.first_list_description));
+            list.setName(activity.getString(R.string.your_first_list));
+            list.setDescription(activity.getString(R.string.first_list_description));
             long id = insertList(list, activity);
 
             // Tasks without a list are moved into the new first list
@@ -519,8 +519,8 @@ public class TaskDao {
                 TaskItem item = new TaskItem();
                 readTask(cursor, item);
                 // Only tasks whose c8 is the empty string are given the new list's id.
-                if ("".equals(item.getExtra())) {
-                    item.setExtra(String.valueOf(id));
+                if ("".equals(item.getListId())) {
+                    item.setListId(String.valueOf(id));
                     updateTask(item, activity);
                 }
             }
@@ -534,7 +534,7 @@ public class TaskDao {
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
         String where = "_id= ?";
-        String[] whereArgs = {String.valueOf(itemObject.getName())};
+        String[] whereArgs = {String.valueOf(itemObject.getId())};
 
         database.update("data",
                 taskValues(itemObject),
@@ -575,23 +575,23 @@ public class TaskDao {
         TaskItem itemA = TaskDao.getTaskById(Integer.parseInt(id), activity);
         // A task with an empty c2 falls back to its _id as position. Whichever value is used must
         // parse as an integer, or this throws NumberFormatException.
-        int position = Integer.parseInt(itemA.getStartDate()
-                .equals("") ? itemA.getName() : itemA.getStartDate());
+        int position = Integer.parseInt(itemA.getPosition()
+                .equals("") ? itemA.getId() : itemA.getPosition());
 
         // For example, task A at 3 moving up goes to 4, and the task found at 4 takes 3.
         position = (increment) ? position + 1 : position - 1;
-        itemA.setStartDate(String.valueOf(position));
+        itemA.setPosition(String.valueOf(position));
 
         // The neighbour is looked up before itemA is written, so the query at the new position
         // cannot return itemA itself.
         TaskItem itemB = TaskDao.getTaskAt(position,
-                itemA.getStatus(), activity, itemA.getExtra());
-        itemB.setStartDate(String.valueOf((increment) ? position - 1 : position + 1));
+                itemA.getStatus(), activity, itemA.getListId());
+        itemB.setPosition(String.valueOf((increment) ? position - 1 : position + 1));
 
         TaskDao.updateTask(itemA, activity);
 
-        // An empty name means no task holds the target position, and then only itemA moves.
-        if (!"".equals(itemB.getName())) {
+        // An empty id means no task holds the target position, and then only itemA moves.
+        if (!"".equals(itemB.getId())) {
             TaskDao.updateTask(itemB, activity);
         }
     }
@@ -685,7 +685,7 @@ public class TaskDao {
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
         String where = "_id= ?";
-        String[] whereArgs = {String.valueOf(itemObject.getTitle())};
+        String[] whereArgs = {String.valueOf(itemObject.getId())};
 
         database.update("itemList",
                 listValues(itemObject),
@@ -714,21 +714,21 @@ public class TaskDao {
         String id = ID;
         ThemeData itemA = TaskDao.getListById(id, activity);
         // An empty position falls back to the _id, and either value must parse as an integer.
-        int position = Integer.parseInt(itemA.getListName()
-                .equals("") ? itemA.getTitle() : itemA.getListName());
+        int position = Integer.parseInt(itemA.getPosition()
+                .equals("") ? itemA.getId() : itemA.getPosition());
 
         position = (increment) ? position + 1 : position - 1;
-        itemA.setListName(String.valueOf(position));
+        itemA.setPosition(String.valueOf(position));
 
         // This is looked up before itemA is saved, so the result at the new position is the
         // neighbour, not itemA.
         ThemeData itemB = TaskDao.getList(position, activity);
-        itemB.setListName(String.valueOf((increment) ? position - 1 : position + 1));
+        itemB.setPosition(String.valueOf((increment) ? position - 1 : position + 1));
 
         TaskDao.updateList(itemA, activity);
 
-        // An empty title means no list sits at the target position, and then only itemA moves.
-        if (!"".equals(itemB.getTitle())) {
+        // An empty id means no list sits at the target position, and then only itemA moves.
+        if (!"".equals(itemB.getId())) {
             TaskDao.updateList(itemB, activity);
         }
 
@@ -763,7 +763,7 @@ public class TaskDao {
         }
 
         // The count matches tasks whose c8 equals this list's _id.
-        item.setSortOrder(String.valueOf(countTasks(ctx, item.getTitle())));
+        item.setTaskCount(String.valueOf(countTasks(ctx, item.getId())));
 
         c.close();
         helper.close();

@@ -37,10 +37,10 @@ import java.util.List;
 public class TaskListScreen {
 
     /**
-     * getNotes() on ThemeData reads the field named dueDate, while list rows show getTitle().
+     * The name of the list whose id is idList.
      */
     public static String getListName(Context context, String idList) {
-        return TaskDao.getListById(idList, context).getNotes();
+        return TaskDao.getListById(idList, context).getName();
     }
 
     /**
@@ -104,12 +104,12 @@ public class TaskListScreen {
         if (!"".equals(idValue)) {
             TaskItem taskItem = TaskDao.getTaskById(Integer.parseInt(idValue), activity);
             // Archived or finished tasks no longer need their scheduled notification
-            if (taskItem.getPriority() != null && !"".equals(taskItem.getPriority())
+            if (taskItem.getJobId() != null && !"".equals(taskItem.getJobId())
                     && (status.equalsIgnoreCase("Archive") || status.equalsIgnoreCase("Done"))) {
-                TaskNotificationJob.cancelJob(Integer.valueOf(taskItem.getPriority()));
+                TaskNotificationJob.cancelJob(Integer.valueOf(taskItem.getJobId()));
                 // This changes only the in-memory item, because setTaskStatus is not given
                 // taskItem.
-                taskItem.setPriority(null);
+                taskItem.setJobId(null);
             }
             TaskDao.setTaskStatus(idValue, status, view.getContext(), idList);
             // taskItem was read before the status change, so getStatus() returns the previous
@@ -119,15 +119,14 @@ public class TaskListScreen {
     }
 
     /**
-     * Rows are keyed by title. Lists with equal titles share one map entry, and the last one wins
-     * for every row with that title.
+     * Rows are keyed by the list's id.
      */
     private static void setupListAdapter(AppCompatActivity activity, DynamicItemListView layoutList, List<ThemeData> list, int layoutId) {
         ArrayList<String> strTasks = new ArrayList<>();
         HashMap<String, ThemeData> values = new HashMap<>();
         for (ThemeData task : list) {
-            strTasks.add(task.getTitle());
-            values.put(task.getTitle(), task);
+            strTasks.add(task.getId());
+            values.put(task.getId(), task);
         }
         TaskListAdapter taskListAdapter = new TaskListAdapter(
                 activity, layoutId, R.id._id, strTasks, values
@@ -139,14 +138,14 @@ public class TaskListScreen {
 
 
     /**
-     * Rows are keyed by name, so tasks with equal names share one map entry and the last one wins.
+     * Rows are keyed by the task's id.
      */
     private static void setupTaskAdapter(AppCompatActivity activity, DynamicListView layoutTodo, List<TaskItem> tasks, int layoutId) {
         ArrayList<String> strTasks = new ArrayList<>();
         HashMap<String, TaskItem> values = new HashMap<>();
         for (TaskItem task : tasks) {
-            strTasks.add(task.getName());
-            values.put(task.getName(), task);
+            strTasks.add(task.getId());
+            values.put(task.getId(), task);
         }
 
         TaskStatusAdapter taskStatusAdapter = new TaskStatusAdapter(
@@ -340,8 +339,8 @@ public class TaskListScreen {
 
         if (!"".equals(idValue)) {
             TaskItem taskItem = TaskDao.getTaskById(Integer.parseInt(idValue), activity);
-            if (taskItem.getPriority() != null) {
-                "".equals(taskItem.getPriority());
+            if (taskItem.getJobId() != null) {
+                "".equals(taskItem.getJobId());
             }
             TaskDao.setTaskStatus(idValue, status, view.getContext(), idList);
             loadArchive((AppCompatActivity) view.getContext(), idList);

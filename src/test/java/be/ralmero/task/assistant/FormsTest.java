@@ -54,7 +54,7 @@ public class FormsTest {
         ListActivity lists = Robolectric.buildActivity(ListActivity.class).setup().get();
         set(lists, R.id.listName, name);
         lists.addList(null);
-        return getLists(lists, "ASC").get(0).getTitle();
+        return getLists(lists, "ASC").get(0).getId();
     }
 
     @Test
@@ -95,7 +95,7 @@ public class FormsTest {
     public void deletingAListAfterConfirmationTakesOnlyItsTasks() {
         String work = newList("Work");
         AddListActivity form = start(AddListActivity.class, work, -1);
-        String first = getLists(form, "DESC").get(0).getTitle();
+        String first = getLists(form, "DESC").get(0).getId();
         for (String list : new String[]{work, first}) {
             MainActivity tasks = start(MainActivity.class, list, -1);
             set(tasks, R.id.taskName, "Milk");
@@ -105,7 +105,7 @@ public class FormsTest {
         assertEquals(2, getLists(form, "ASC").size());
         assertEquals(ListActivity.class.getName(), confirm(form));
         assertEquals(form.getString(R.string.listDeleted), ShadowToast.getTextOfLatestToast());
-        assertEquals(first, getLists(form, "ASC").get(0).getTitle());
+        assertEquals(first, getLists(form, "ASC").get(0).getId());
         assertTrue(getTasks("Todo", form, "ASC", work).isEmpty());
         assertEquals(1, getTasks("Todo", form, "ASC", first).size());
     }
@@ -130,7 +130,7 @@ public class FormsTest {
         set(form, R.id.taskName, "Call Bob back");
         save(form);
         assertEquals(1, getTasks("Todo", form, "ASC", work).size());
-        assertEquals("Call Bob back", getTaskById(id, form).getDueDate());
+        assertEquals("Call Bob back", getTaskById(id, form).getName());
     }
 
     @Test
@@ -139,7 +139,7 @@ public class FormsTest {
         MainActivity tasks = start(MainActivity.class, work, -1);
         set(tasks, R.id.taskName, "Milk");
         tasks.addTask(null);
-        int id = Integer.parseInt(getTasks("Todo", tasks, "ASC", work).get(0).getName());
+        int id = Integer.parseInt(getTasks("Todo", tasks, "ASC", work).get(0).getId());
         for (String status : new String[]{"Pause", "Todo", "Done", "Archive", "deleted"}) {
             AddTaskActivity form = start(AddTaskActivity.class, work, id);
             if (status.equals("Pause")) form.pause(null);
@@ -147,7 +147,7 @@ public class FormsTest {
             else if (status.equals("Done")) form.done(null);
             else form.archive(null);
             TaskItem task = getTaskById(id, form);
-            assertEquals(status, task.getName().isEmpty() ? "deleted" : task.getStatus());
+            assertEquals(status, task.getId().isEmpty() ? "deleted" : task.getStatus());
             Intent back = shadowOf(form).getNextStartedActivity();
             assertEquals(MainActivity.class.getName() + work, back.getComponent().getClassName() + back.getStringExtra("idToView"));
         }

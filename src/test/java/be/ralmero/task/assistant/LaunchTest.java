@@ -62,8 +62,8 @@ public class LaunchTest {
         ListView lists = launch().findViewById(R.id.layoutList);
         String defaultId = (String) lists.getAdapter().getItem(0);
 
-        assertEquals(defaultId, TaskDao.getTaskById((int) listless, app).getExtra());
-        assertEquals("7", TaskDao.getTaskById((int) other, app).getExtra());
+        assertEquals(defaultId, TaskDao.getTaskById((int) listless, app).getListId());
+        assertEquals("7", TaskDao.getTaskById((int) other, app).getListId());
     }
 
     @Test
@@ -82,8 +82,8 @@ public class LaunchTest {
 
     private static TaskItem task(String list) {
         TaskItem item = new TaskItem();
-        item.setDueDate("Task of list '" + list + "'");
-        item.setExtra(list);
+        item.setName("Task of list '" + list + "'");
+        item.setListId(list);
         return item;
     }
 }

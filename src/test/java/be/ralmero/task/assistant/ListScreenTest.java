@@ -137,9 +137,9 @@ public class ListScreenTest {
 
     private static TaskItem task(String list, String status) {
         TaskItem item = new TaskItem();
-        item.setDueDate("A task");
+        item.setName("A task");
         item.setStatus(status);
-        item.setExtra(list);
+        item.setListId(list);
         return item;
     }
 }

@@ -54,7 +54,7 @@ public class ReminderTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ListActivity lists = Robolectric.buildActivity(ListActivity.class).setup().get();
-        listId = TaskDao.getLists(lists, "ASC").get(0).getTitle();
+        listId = TaskDao.getLists(lists, "ASC").get(0).getId();
     }
 
     /** Saves a new task through its form, with the reminder on for tomorrow at 09:00. */
@@ -97,7 +97,7 @@ public class ReminderTest {
         TaskItem task = saveTaskWithReminder("Call Bob");
         assertEquals(1, JobManager.instance().getAllJobRequests().size());
         assertEquals(String.valueOf(JobManager.instance().getAllJobRequests().iterator().next().getJobId()),
-                task.getPriority());
+                task.getJobId());
 
         Notification notification = runDueJob();
         assertEquals("TODO : Call Bob", shadowOf(notification).getContentTitle());
@@ -106,7 +106,7 @@ public class ReminderTest {
         assertEquals("Done!", notification.actions[0].title);
         assertEquals("Delete", notification.actions[1].title);
         assertEquals("Pause", notification.actions[2].title);
-        assertEquals("", TaskDao.getTaskById(Integer.parseInt(task.getName()), app).getReminder());
+        assertEquals("", TaskDao.getTaskById(Integer.parseInt(task.getId()), app).getReminderDate());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class ReminderTest {
             assertEquals(actions[i][0], action.getAction());
             new NotificationActionReceiver().onReceive(app, action);
 
-            int id = Integer.parseInt(task.getName());
+            int id = Integer.parseInt(task.getId());
             assertEquals(actions[i][1], TaskDao.getTaskById(id, app).getStatus());
             NotificationManager manager = app.getSystemService(NotificationManager.class);
             assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
@@ -130,25 +130,25 @@ public class ReminderTest {
     public void turningTheReminderOffOrFinishingTheTaskCancelsTheJob() {
         TaskItem task = saveTaskWithReminder("Call Bob");
         Intent edit = new Intent(app, AddTaskActivity.class).putExtra("idToView", listId)
-                .putExtra("idToEdit", Integer.parseInt(task.getName()));
+                .putExtra("idToEdit", Integer.parseInt(task.getId()));
         AddTaskActivity form = Robolectric.buildActivity(AddTaskActivity.class, edit).setup().get();
         ((Switch) form.findViewById(R.id.checkReminder)).setChecked(false);
         form.findViewById(R.id.button2).performClick();
         assertTrue(JobManager.instance().getAllJobRequests().isEmpty());
-        assertEquals("", TaskDao.getTaskById(Integer.parseInt(task.getName()), app).getReminder());
+        assertEquals("", TaskDao.getTaskById(Integer.parseInt(task.getId()), app).getReminderDate());
 
         TaskItem second = saveTaskWithReminder("Pay rent");
-        assertNotEquals("", second.getPriority());
+        assertNotEquals("", second.getJobId());
         assertEquals(1, JobManager.instance().getAllJobRequests().size());
         // Done from the row: the row's button sits beside the row's _id.
         Intent open = new Intent(app, MainActivity.class).putExtra("idToView", listId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         ListView todo = main.findViewById(R.id.layoutTodo);
         @SuppressWarnings("unchecked")
-        int position = ((ArrayAdapter<String>) todo.getAdapter()).getPosition(second.getName());
+        int position = ((ArrayAdapter<String>) todo.getAdapter()).getPosition(second.getId());
         View row = todo.getAdapter().getView(position, null, todo);
         main.toDone(row.findViewById(R.id._id));
         assertTrue(JobManager.instance().getAllJobRequests().isEmpty());
-        assertEquals("Done", TaskDao.getTaskById(Integer.parseInt(second.getName()), app).getStatus());
+        assertEquals("Done", TaskDao.getTaskById(Integer.parseInt(second.getId()), app).getStatus());
     }
 }

@@ -70,9 +70,9 @@ public class SettingsTest {
     @Test
     public void displaySwitchesChangeTheTasksScreen() {
         TaskItem task = new TaskItem();
-        task.setDueDate("Milk");
-        task.setListName("Two litres");
-        task.setExtra("1");
+        task.setName("Milk");
+        task.setDescription("Two litres");
+        task.setListId("1");
         TaskDao.insertTask(task, app, "1");
 
         flipAndCheck(true);   // from the defaults: all shown, no title

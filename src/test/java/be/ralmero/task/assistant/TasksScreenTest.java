@@ -26,7 +26,7 @@ public class TasksScreenTest {
     /** Opens the first list's tasks screen and quick-adds the names. */
     MainActivity open(String... names) {
         if (list == null) {
-            list = getLists(Robolectric.buildActivity(ListActivity.class).setup().get(), "ASC").get(0).getTitle();
+            list = getLists(Robolectric.buildActivity(ListActivity.class).setup().get(), "ASC").get(0).getId();
         }
         MainActivity m = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("idToView", list)).setup().get();
@@ -77,7 +77,7 @@ public class TasksScreenTest {
         ListView lv = lists.findViewById(R.id.layoutList);
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         Intent intent = shadowOf(lists).getNextStartedActivity();
-        assertEquals(getLists(lists, "ASC").get(0).getTitle(), intent.getStringExtra("idToView"));
+        assertEquals(getLists(lists, "ASC").get(0).getId(), intent.getStringExtra("idToView"));
         MainActivity m = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, m.findViewById(R.id.emptyTask).getVisibility());
         assertEquals("Todo (0 );", text(m, R.id.todoCount));
@@ -151,7 +151,7 @@ public class TasksScreenTest {
         todo.performItemClick(todo.getAdapter().getView(0, null, todo), 0, 0);
         Intent intent = shadowOf(m).getNextStartedActivity();
         assertEquals(AddTaskActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Integer.valueOf(getTasks("Todo", m, "ASC", list).get(0).getName()), intent.getExtras().get("idToEdit"));
+        assertEquals(Integer.valueOf(getTasks("Todo", m, "ASC", list).get(0).getId()), intent.getExtras().get("idToEdit"));
         assertEquals(list, intent.getStringExtra("idToView"));
     }
 
@@ -160,20 +160,20 @@ public class TasksScreenTest {
         MainActivity m = open("Milk", "Bread");
         List<TaskItem> todo = getTasks("Todo", m, "ASC", list);
         TaskItem t = todo.get(1);
-        t.setNotes("17");
-        t.setEndDate("true");
-        t.setReminder("May ");
-        t.setRepeat("10:00");
+        t.setReminderMillis("17");
+        t.setReminderOn("true");
+        t.setReminderDate("May ");
+        t.setReminderTime("10:00");
         updateTask(t, m);
-        setTaskStatus(t.getName(), "Pause", m, list);
-        setTaskStatus(todo.get(0).getName(), "Pause", m, list);
+        setTaskStatus(t.getId(), "Pause", m, list);
+        setTaskStatus(todo.get(0).getId(), "Pause", m, list);
         String s = "";
         for (TaskItem p : getTasks("Pause", m, "ASC", list)) {
-            s += p.getDueDate() + p.getStartDate() + p.getNotes() + p.getEndDate() + p.getReminder() + p.getRepeat() + ";";
+            s += p.getName() + p.getPosition() + p.getReminderMillis() + p.getReminderOn() + p.getReminderDate() + p.getReminderTime() + ";";
         }
         assertEquals("Bread-2;Milk-117trueMay 10:00;", s);
-        setTaskStatus(t.getName(), "Done", m, list);
-        t = getTaskById(Integer.parseInt(t.getName()), m);
-        assertEquals("Done-1", t.getStatus() + t.getStartDate() + t.getNotes() + t.getEndDate() + t.getReminder() + t.getRepeat());
+        setTaskStatus(t.getId(), "Done", m, list);
+        t = getTaskById(Integer.parseInt(t.getId()), m);
+        assertEquals("Done-1", t.getStatus() + t.getPosition() + t.getReminderMillis() + t.getReminderOn() + t.getReminderDate() + t.getReminderTime());
     }
 }

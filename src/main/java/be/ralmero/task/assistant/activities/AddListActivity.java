@@ -69,12 +69,9 @@ public class AddListActivity extends AppCompatActivity {
         descInput = (EditText) findViewById(R.id.listDesc);
 
         if (null != listId && !"".equals(listId)) {
-            // This local shadows the field and is copied into it. Fields are stored crosswise: the
-            // name goes in notes, the description in dueDate and the id in title.
-            ThemeData currentList = TaskDao.getListById(listId, this);
-            this.currentList = currentList;
-            nameInput.setText(currentList.getNotes());
-            descInput.setText(currentList.getDueDate());
+            currentList = TaskDao.getListById(listId, this);
+            nameInput.setText(currentList.getName());
+            descInput.setText(currentList.getDescription());
             saveEntryButton.setText(getString(R.string.save));
         }
 
@@ -92,15 +89,15 @@ public class AddListActivity extends AppCompatActivity {
                         ThemeData current = currentList;
                         // An id means update the existing list. Otherwise a new one is inserted.
                         if (listId != null && listId != "") {
-                            current.setTitle(String.valueOf(listId));
+                            current.setId(String.valueOf(listId));
                             fillFromForm(current);
                             TaskDao.updateList(current, getApplicationContext());
                         } else {
                             // Insert a new list and keep its id
                             fillFromForm(current);
-                            // insertList returns the new id, which is kept as the title, matching
+                            // insertList returns the new id, which is kept as the list's id, matching
                             // how an existing list is identified.
-                            current.setTitle(String.valueOf(TaskDao.insertList(current, getApplicationContext())));
+                            current.setId(String.valueOf(TaskDao.insertList(current, getApplicationContext())));
                         }
                         Intent intent = new Intent(AddListActivity.this, ListActivity.class);
                         startActivity(intent);
@@ -176,8 +173,8 @@ public class AddListActivity extends AppCompatActivity {
         if (!checkColor.isChecked()) {
             current.setColor("");
         }
-        current.setNotes(nameInput.getText().toString());
-        current.setDueDate(descInput.getText().toString());
+        current.setName(nameInput.getText().toString());
+        current.setDescription(descInput.getText().toString());
     }
 
 

@@ -109,7 +109,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
      * Insert form data into its related TaskItem field
      */
     private void readFormInto(TaskItem task) {
-        task.setExtra(taskId);
+        task.setListId(taskId);
 
         int selectedRadioId = ((RadioGroup) findViewById(R.id.colorGroup1)).getCheckedRadioButtonId();
         int selectedRadioId2 = ((RadioGroup) findViewById(R.id.colorGroup2)).getCheckedRadioButtonId();
@@ -132,32 +132,32 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
             task.setColor("");
         }
 
-        task.setDueDate(libelleT.getText().toString());
-        task.setListName(description.getText().toString());
+        task.setName(libelleT.getText().toString());
+        task.setDescription(description.getText().toString());
 
         if (null != calendar) {
-            // Notes carries the reminder instant in epoch milliseconds, and onCreate reads it back
+            // The reminder instant is kept in epoch milliseconds, and onCreate reads it back
             // from there when editing.
-            task.setNotes(String.valueOf(calendar.getTimeInMillis()));
+            task.setReminderMillis(String.valueOf(calendar.getTimeInMillis()));
         }
 
-        task.setEndDate(String.valueOf(checkReminder.isChecked()));
+        task.setReminderOn(String.valueOf(checkReminder.isChecked()));
 
         // Reminder text and time are kept only when the switch is on and both fields are
         // non-empty; otherwise both are stored as empty strings.
         if (checkReminder.isChecked()  && !"".equals(editDate.getText().toString())  && !"".equals(editTime.getText().toString())) {
             // The stored reminder text always ends with exactly one added space, and a space is
             // never added twice.
-            task.setReminder(editDate.getText().toString().endsWith(" ") ? editDate.getText().toString() : editDate.getText().toString() + " ");
-            task.setRepeat(editTime.getText().toString());
+            task.setReminderDate(editDate.getText().toString().endsWith(" ") ? editDate.getText().toString() : editDate.getText().toString() + " ");
+            task.setReminderTime(editTime.getText().toString());
         } else {
-            task.setReminder("");
-            task.setRepeat("");
+            task.setReminderDate("");
+            task.setReminderTime("");
         }
 
         Spinner swp = findViewById(R.id.lists_spinner);
         swp.getSelectedItemId();
-        task.setExtra(String.valueOf(swp.getSelectedItemId()));
+        task.setListId(String.valueOf(swp.getSelectedItemId()));
     }
 
     /**
@@ -174,22 +174,22 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
      */
     private void scheduleReminder(TaskItem task) {
         // A notification is scheduled only for an enabled reminder with both fields filled and a
-        // time strictly after now. In every other case, any job whose id is kept in priority is
+        // time strictly after now. In every other case, any job whose id is kept on the task is
         // cancelled.
         if (!checkReminder.isChecked()  || "".equals(editDate.getText().toString())  || "".equals(editTime.getText().toString())
             || calendar.getTimeInMillis() <= Calendar.getInstance().getTimeInMillis()) {
-            if (null != task.getPriority() && !"".equals(task.getPriority())) {
-                // Priority holds the job id as a numeric string; Integer.valueOf throws on
+            if (null != task.getJobId() && !"".equals(task.getJobId())) {
+                // The job id is a numeric string; Integer.valueOf throws on
                 // anything else.
-                TaskNotificationJob.cancelJob(Integer.valueOf(task.getPriority()));
-                this.task.setPriority(null);
+                TaskNotificationJob.cancelJob(Integer.valueOf(task.getJobId()));
+                this.task.setJobId(null);
             }
         } else {
-            // The task's name must already hold its numeric row id, which is why the add button
+            // The task's id must already hold its numeric row id, which is why the add button
             // sets it before calling this method.
-            TaskNotificationJob.scheduleNotification(task.getDueDate(),
-                    task.getListName(),
-                    Integer.valueOf(task.getName()),
+            TaskNotificationJob.scheduleNotification(task.getName(),
+                    task.getDescription(),
+                    Integer.valueOf(task.getId()),
                     taskId,
                     calendar.getTimeInMillis(),
                     this);
@@ -200,7 +200,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
      * To show the selected time with 24h format
      */
     private void showTime(Calendar calendar, EditText timeInput){
-        // For example, 14:05; this text is stored as the repeat value.
+        // For example, 14:05; this text is stored as the reminder time.
         SimpleDateFormat date24Format = new SimpleDateFormat("HH:mm");
         timeInput.setText(date24Format.format(calendar.getTime()));
     }
@@ -265,15 +265,15 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
      */
     public void archive(View view) {
         // Any pending reminder is cancelled before the status changes.
-        if (null != task.getPriority() && !"".equals(task.getPriority())) {
-            TaskNotificationJob.cancelJob(Integer.valueOf(task.getPriority()));
-            this.task.setPriority(null);
+        if (null != task.getJobId() && !"".equals(task.getJobId())) {
+            TaskNotificationJob.cancelJob(Integer.valueOf(task.getJobId()));
+            this.task.setJobId(null);
         }
 
         // A task that is already archived is deleted for good; any other task is moved to the
         // archive.
         if(task.getStatus().equals("Archive")){
-            TaskDao.deleteTask(task.getName(), getApplicationContext());
+            TaskDao.deleteTask(task.getId(), getApplicationContext());
             Toast.makeText(this, getText(R.string.deleted), Toast.LENGTH_LONG).show();
         }else{
             TaskListScreen.updateTaskStatus(this, "Archive", String.valueOf(editId), taskId);
@@ -297,9 +297,9 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
      * Save task as Done
      */
     public void done(View view) {
-        if (null != task.getPriority() && !"".equals(task.getPriority())) {
-            TaskNotificationJob.cancelJob(Integer.valueOf(task.getPriority()));
-            this.task.setPriority(null);
+        if (null != task.getJobId() && !"".equals(task.getJobId())) {
+            TaskNotificationJob.cancelJob(Integer.valueOf(task.getJobId()));
+            this.task.setJobId(null);
         }
 
         TaskListScreen.updateTaskStatus(this, "Done", String.valueOf(editId), taskId);
@@ -367,16 +367,16 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
         // editId stays -1 for a new task and is otherwise the row to load.
         if (-1 != editId) {
             task = TaskDao.getTaskById(editId, this);
-            libelleT.setText(task.getDueDate());
-            description.setText(task.getListName());
-            editDate.setText(task.getReminder());
-            editTime.setText(task.getRepeat());
+            libelleT.setText(task.getName());
+            description.setText(task.getDescription());
+            editDate.setText(task.getReminderDate());
+            editTime.setText(task.getReminderTime());
             add_button.setText(getString(R.string.save));
 
             // A stored reminder instant moves the shared calendar so that the pickers and
             // scheduling start from it.
-            if (null != task.getNotes() && !"".equals(task.getNotes())) {
-                calendar.setTimeInMillis(Long.parseLong(task.getNotes()));
+            if (null != task.getReminderMillis() && !"".equals(task.getReminderMillis())) {
+                calendar.setTimeInMillis(Long.parseLong(task.getReminderMillis()));
             }
         }
 
@@ -406,19 +406,19 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
                     } else {
                         final TaskItem task = AddTaskActivity.this.task;
 
-                        // A new task takes the row id returned by insertTask as its name. An
-                        // edited task gets editId as its name before the form is read.
+                        // A new task takes the row id returned by insertTask as its id. An
+                        // edited task gets editId as its id before the form is read.
                         if (editId == -1) {
                             readFormInto(task);
-                            task.setName(String.valueOf(TaskDao.insertTask(task, getApplicationContext(), taskId)));
+                            task.setId(String.valueOf(TaskDao.insertTask(task, getApplicationContext(), taskId)));
                         } else {
-                            task.setName(String.valueOf(editId));
+                            task.setId(String.valueOf(editId));
                             readFormInto(task);
                             TaskDao.updateTask(task, getApplicationContext());
                         }
 
                         // Scheduling happens after saving because the notification id comes from
-                        // the name set just above.
+                        // the id set just above.
                         scheduleReminder(task);
                         Intent i = new Intent(AddTaskActivity.this, MainActivity.class);
                         i.putExtra("idToView", taskId);
@@ -483,7 +483,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
 
         // With no stored reminder, the fields are prefilled with today and one hour from now, and
         // calendar is set to that instant.
-        if ("".equals(task.getReminder()) || "".equals(task.getRepeat())) {
+        if ("".equals(task.getReminderDate()) || "".equals(task.getReminderTime())) {
             Calendar cal = Calendar.getInstance();
             showDate(cal, editDate);
             cal.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY) + 1);

@@ -77,6 +77,6 @@ public class DynamicItemListView extends ListView {
     }
 
     protected int position(String id) {
-        return Integer.parseInt(TaskDao.getListById(id, getContext()).getListName());
+        return Integer.parseInt(TaskDao.getListById(id, getContext()).getPosition());
     }
 }

@@ -23,6 +23,6 @@ public class DynamicListView extends DynamicItemListView {
 
     @Override
     protected int position(String id) {
-        return Integer.parseInt(TaskDao.getTaskById(Integer.parseInt(id), getContext()).getStartDate());
+        return Integer.parseInt(TaskDao.getTaskById(Integer.parseInt(id), getContext()).getPosition());
     }
 }

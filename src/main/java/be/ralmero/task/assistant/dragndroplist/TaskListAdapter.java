@@ -38,9 +38,9 @@ public class TaskListAdapter extends ArrayAdapter<String> {
         String id = getItem(position);
         ThemeData list = values.get(id);
 
-        ((TextView) row.findViewById(R.id.name)).setText(list.getNotes());
-        ((TextView) row.findViewById(R.id.desc)).setText(list.getDueDate());
-        ((TextView) row.findViewById(R.id.count)).setText(list.getSortOrder());
+        ((TextView) row.findViewById(R.id.name)).setText(list.getName());
+        ((TextView) row.findViewById(R.id.desc)).setText(list.getDescription());
+        ((TextView) row.findViewById(R.id.count)).setText(list.getTaskCount());
         row.findViewById(R.id.mark).setBackgroundColor(parseColor(list.getColor()));
         row.findViewById(R.id.edit).setOnClickListener(v -> {
             Intent intent = new Intent(activity, AddListActivity.class);

@@ -36,15 +36,15 @@ public class TaskStatusAdapter extends ArrayAdapter<String> {
         View row = super.getView(position, convertView, parent);
         TaskItem task = values.get(getItem(position));
 
-        ((TextView) row.findViewById(R.id.name)).setText(task.getDueDate());
+        ((TextView) row.findViewById(R.id.name)).setText(task.getName());
         TextView desc = row.findViewById(R.id.desc);
-        desc.setText(task.getListName());
-        desc.setVisibility(showText && !TextUtils.isEmpty(task.getListName()) ? View.VISIBLE : View.GONE);
+        desc.setText(task.getDescription());
+        desc.setVisibility(showText && !TextUtils.isEmpty(task.getDescription()) ? View.VISIBLE : View.GONE);
         row.findViewById(R.id.mark).setBackgroundColor(TaskListAdapter.parseColor(task.getColor()));
 
         TextView reminder = row.findViewById(R.id.reminder);
-        boolean hasReminder = !TextUtils.isEmpty(task.getReminder()) && !TextUtils.isEmpty(task.getRepeat());
-        reminder.setText(hasReminder ? task.getReminder() + task.getRepeat() : "");
+        boolean hasReminder = !TextUtils.isEmpty(task.getReminderDate()) && !TextUtils.isEmpty(task.getReminderTime());
+        reminder.setText(hasReminder ? task.getReminderDate() + task.getReminderTime() : "");
         reminder.setVisibility(hasReminder ? View.VISIBLE : View.GONE);
         return row;
     }

@@ -38,10 +38,10 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         manager.cancel(idNotif);
         if (idNotif != 0){
             TaskItem item = TaskDao.getTaskById(idNotif, context);
-            item.setNotes("");
-            item.setRepeat("");
-            item.setReminder("");
-            item.setEndDate("");
+            item.setReminderMillis("");
+            item.setReminderTime("");
+            item.setReminderDate("");
+            item.setReminderOn("");
             TaskDao.updateTask(item, context);
         }
     }

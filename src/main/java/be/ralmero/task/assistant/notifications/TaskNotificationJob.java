@@ -117,7 +117,7 @@ public class TaskNotificationJob extends Job {
     }
 
     /**
-     * The task's priority field must be empty or an integer string, because a non-empty value goes
+     * The task's job id must be empty or an integer string, because a non-empty value goes
      * to Integer.parseInt and then to cancelJob. The value of job.build().schedule() is written
      * back into that field and saved through TaskDao.updateTask.
      */
@@ -131,8 +131,8 @@ public class TaskNotificationJob extends Job {
 
         TaskItem item = TaskDao.getTaskById(idNotif, context);
         // A previously scheduled job id is stored on the task; cancel it first
-        if (!"".equals(item.getPriority())) {
-            cancelJob(Integer.parseInt(item.getPriority()));
+        if (!"".equals(item.getJobId())) {
+            cancelJob(Integer.parseInt(item.getJobId()));
         }
 
         JobRequest.Builder job = new JobRequest.Builder(TAG);
@@ -142,7 +142,7 @@ public class TaskNotificationJob extends Job {
         job.setExact(time - Calendar.getInstance().getTimeInMillis());
         job.setExtras(extras);
 
-        item.setPriority(String.valueOf(job.build().schedule()));
+        item.setJobId(String.valueOf(job.build().schedule()));
         TaskDao.updateTask(item, context);
         AnalyticsHelper.logAction("SCHEDULE_JOB", context);
     }
@@ -179,10 +179,10 @@ public class TaskNotificationJob extends Job {
         if (manager != null) {
             manager.notify(idNotif, notification);
             TaskItem item = TaskDao.getTaskById(idNotif, context);
-            item.setNotes("");
-            item.setRepeat("");
-            item.setReminder("");
-            item.setEndDate("");
+            item.setReminderMillis("");
+            item.setReminderTime("");
+            item.setReminderDate("");
+            item.setReminderOn("");
             TaskDao.updateTask(item, context);
             AnalyticsHelper.logAction("SHOW_NOTIFICATION", context);
         }
