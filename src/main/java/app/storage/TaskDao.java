@@ -30,7 +30,7 @@ public class TaskDao {
 
     private static String[] listIdColumns = {"_id", "list"};
 
-    public static int countTasks(Context context, String listName) {
+    public static int countTasks(Context context, String listId) {
 
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
@@ -38,13 +38,12 @@ public class TaskDao {
         String selection = "c1 = ? AND c8 = ?";
 
         // List "1" also holds the tasks that have no list set
-        if ("1".equals(listName)) {
+        if ("1".equals(listId)) {
             // Only the empty string counts as "no list" here.
             selection = "c1 = ? AND (c8 = ? or c8 = '')";
         }
 
-        String currentListName = "Todo";
-        String[] selectionArgs = {currentListName, listName};
+        String[] selectionArgs = {"Todo", listId};
 
         Cursor c = database.rawQuery("select count(*) from data where " + selection, selectionArgs);
         // count(*) always yields one row, so moveToFirst succeeds and no match gives 0.
@@ -80,13 +79,13 @@ public class TaskDao {
     }
 
     public static long insertTask(TaskItem itemObject, Context context,
-                                  String listName) {
+                                  String listId) {
 
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
 
         int lastTaskPosition = Integer.parseInt(getLastTaskPosition(
-                "Todo", context, listName)) - 1;
+                "Todo", context, listId)) - 1;
 
         itemObject.setPosition(String.valueOf(lastTaskPosition));
 
@@ -179,7 +178,7 @@ public class TaskDao {
         return list;
     }
 
-    public static TaskItem getTaskAt(int position, String status, Context ctx, String extra) {
+    public static TaskItem getTaskAt(int position, String status, Context ctx, String listId) {
 
         SQLiteOpenHelper helper = new DatabaseHelper(ctx);
         SQLiteDatabase database = helper.getWritableDatabase();
@@ -188,7 +187,7 @@ public class TaskDao {
         String selection = "c2 = ? AND c1 = ? AND c8 = ? ";
         // When several tasks share this position, status and list, the one with the greatest date
         // column is returned.
-        String[] selectionArgs = {String.valueOf(position), String.valueOf(status), extra};
+        String[] selectionArgs = {String.valueOf(position), String.valueOf(status), listId};
 
         Cursor c = database.query(
                 "data",
@@ -237,10 +236,10 @@ public class TaskDao {
     }
 
     /**
-     * Same scheme for tasks. It returns the smallest c2 among all tasks whose c1 equals category,
+     * Same scheme for tasks. It returns the smallest c2 among all tasks whose c1 equals status,
      * across every list, or "0" when none match.
      */
-    public static String getLastTaskPosition(String category, Context context, String listName) {
+    public static String getLastTaskPosition(String status, Context context, String listId) {
 
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
@@ -250,7 +249,7 @@ public class TaskDao {
                 "data",
                 dataColumns,
                 "c1 = ?",
-                new String[]{category},
+                new String[]{status},
                 null, null, "CAST(c2 AS INTEGER) DESC");
 
         while (c.moveToNext()) {
@@ -297,25 +296,25 @@ public class TaskDao {
         return result;
     }
 
-    public static List<TaskItem> getTasks(String category, Context context, String order,
-                                          String listName) {
+    public static List<TaskItem> getTasks(String status, Context context, String order,
+                                          String listId) {
 
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
 
         // A null list id is read as list "1".
-        if (listName == null) {
-            listName = "1";
+        if (listId == null) {
+            listId = "1";
         }
 
         String selection = "c1 = ? and c8 = ?";
 
         // List "1" also holds the tasks that have no list set
-        if ("1".equals(listName)) {
+        if ("1".equals(listId)) {
             selection = "c1 = ? and (c8 = ? or c8 = '')";
         }
 
-        String[] selectionArgs = {category, listName};
+        String[] selectionArgs = {status, listId};
 
         // Task positions in c2 are cast the same way, and order must be "ASC" or "DESC".
         String orderBy = "CAST(c2 AS INTEGER) " + order;
@@ -475,12 +474,12 @@ public class TaskDao {
         helper.close();
     }
 
-    public static void addTask(EditText etTask, Context context, String listName) {
+    public static void addTask(EditText etTask, Context context, String listId) {
 
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
         int lastTaskPosition = Integer.parseInt(
-                getLastTaskPosition("Todo", context, listName));
+                getLastTaskPosition("Todo", context, listId));
 
         ContentValues cv = new ContentValues();
         cv.put("data", etTask.getText().toString());
@@ -492,7 +491,7 @@ public class TaskDao {
         cv.put("c5", "");
         cv.put("c6", "");
         cv.put("c7", "");
-        cv.put("c8", listName);
+        cv.put("c8", listId);
         cv.put("c9", "");
         cv.put("c10", "");
         database.insert("data", null, cv);
@@ -568,10 +567,9 @@ public class TaskDao {
     }
 
     // Swaps the task's position with the neighbouring task of the same status and list
-    public static void moveTask(String ID, AppCompatActivity activity,
+    public static void moveTask(String id, AppCompatActivity activity,
                                 boolean increment) {
 
-        String id = ID;
         TaskItem itemA = TaskDao.getTaskById(Integer.parseInt(id), activity);
         // A task with an empty c2 falls back to its _id as position. Whichever value is used must
         // parse as an integer, or this throws NumberFormatException.
@@ -596,13 +594,13 @@ public class TaskDao {
         }
     }
 
-    public static void setTaskStatus(String ID, String status, Context context,
-                                     String listName) {
+    public static void setTaskStatus(String id, String status, Context context,
+                                     String listId) {
 
         SQLiteOpenHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.getWritableDatabase();
         int lastTaskPosition = Integer.parseInt(
-                getLastTaskPosition(status, context, listName));
+                getLastTaskPosition(status, context, listId));
 
         ContentValues values = new ContentValues();
         values.put("c1", status);
@@ -621,7 +619,7 @@ public class TaskDao {
         values.put("c2", String.valueOf(lastTaskPosition - 1));
 
         String where = "_id= ?";
-        String[] whereArgs = {String.valueOf(ID)};
+        String[] whereArgs = {String.valueOf(id)};
 
         database.update("data",
                 values,
@@ -654,14 +652,14 @@ public class TaskDao {
     /**
      * This looks up by primary key; if no row matches, the returned item keeps its defaults.
      */
-    public static TaskItem getTaskById(int ID, Context ctx) {
+    public static TaskItem getTaskById(int id, Context ctx) {
 
         SQLiteOpenHelper helper = new DatabaseHelper(ctx);
         SQLiteDatabase database = helper.getWritableDatabase();
         TaskItem item = new TaskItem();
 
         String selection = "_id = ?";
-        String[] selectionArgs = {String.valueOf(ID)};
+        String[] selectionArgs = {String.valueOf(id)};
 
         Cursor c = database.query(
                 "data",
@@ -708,10 +706,9 @@ public class TaskDao {
     }
 
     // Swaps the list's position with the neighbouring list
-    public static void moveList(String ID, AppCompatActivity activity,
+    public static void moveList(String id, AppCompatActivity activity,
                                 boolean increment) {
 
-        String id = ID;
         ThemeData itemA = TaskDao.getListById(id, activity);
         // An empty position falls back to the _id, and either value must parse as an integer.
         int position = Integer.parseInt(itemA.getPosition()
@@ -734,22 +731,19 @@ public class TaskDao {
 
     }
 
-    /**
-     * listName is used as the list _id.
-     */
-    public static String getListColor(String listName, Context context) {
-        ThemeData item = TaskDao.getListById(listName, context);
+    public static String getListColor(String listId, Context context) {
+        ThemeData item = TaskDao.getListById(listId, context);
         return item.getColor();
     }
 
-    public static ThemeData getListById(String ID, Context ctx) {
+    public static ThemeData getListById(String id, Context ctx) {
 
         SQLiteOpenHelper helper = new DatabaseHelper(ctx);
         SQLiteDatabase database = helper.getWritableDatabase();
         ThemeData item = new ThemeData();
 
         String selection = "_id = ?";
-        String[] selectionArgs = {String.valueOf(ID)};
+        String[] selectionArgs = {String.valueOf(id)};
 
         Cursor c = database.query(
                 "itemList",
