@@ -59,7 +59,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
     ImageView buttonTime = null;
     LinearLayout layoutTime = null;
     LinearLayout layoutDate = null;
-    String taskId;
+    String listId;
     Boolean discarding = false;
     final Calendar calendar = Calendar.getInstance();
 
@@ -109,7 +109,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
      * Insert form data into its related TaskItem field
      */
     private void readFormInto(TaskItem task) {
-        task.setListId(taskId);
+        task.setListId(listId);
 
         int selectedRadioId = ((RadioGroup) findViewById(R.id.colorGroup1)).getCheckedRadioButtonId();
         int selectedRadioId2 = ((RadioGroup) findViewById(R.id.colorGroup2)).getCheckedRadioButtonId();
@@ -190,7 +190,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
             TaskNotificationJob.scheduleNotification(task.getName(),
                     task.getDescription(),
                     Integer.valueOf(task.getId()),
-                    taskId,
+                    listId,
                     calendar.getTimeInMillis(),
                     this);
         }
@@ -276,11 +276,11 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
             TaskDao.deleteTask(task.getId(), getApplicationContext());
             Toast.makeText(this, getText(R.string.deleted), Toast.LENGTH_LONG).show();
         }else{
-            TaskListScreen.updateTaskStatus(this, "Archive", String.valueOf(editId), taskId);
+            TaskListScreen.updateTaskStatus(this, "Archive", String.valueOf(editId), listId);
         }
 
         Intent i = new Intent(this, MainActivity.class);
-        i.putExtra("idToView",taskId);
+        i.putExtra("idToView",listId);
         startActivity(i);
     }
 
@@ -289,7 +289,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
      */
     public void cancel(View view) {
         Intent i = new Intent(this, MainActivity.class);
-        i.putExtra("idToView",taskId);
+        i.putExtra("idToView",listId);
         startActivity(i);
     }
 
@@ -302,9 +302,9 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
             this.task.setJobId(null);
         }
 
-        TaskListScreen.updateTaskStatus(this, "Done", String.valueOf(editId), taskId);
+        TaskListScreen.updateTaskStatus(this, "Done", String.valueOf(editId), listId);
         Intent i = new Intent(this, MainActivity.class);
-        i.putExtra("idToView",taskId);
+        i.putExtra("idToView",listId);
         startActivity(i);
     }
 
@@ -324,7 +324,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
                 SessionLock.setLocked(true);
                 discarding = true;
                 Intent i = new Intent(AddTaskActivity.this, MainActivity.class);
-                i.putExtra("idToView",taskId);
+                i.putExtra("idToView",listId);
                 startActivity(i);
             }
         });
@@ -346,9 +346,9 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
 
         Intent intent = getIntent();
         editId = intent.getIntExtra("idToEdit",-1);
-        taskId = intent.getStringExtra("idToView");
+        listId = intent.getStringExtra("idToView");
 
-        DrawerHelper.setupBackToMain(DrawerHelper.setupDrawer(getString(R.string.addTask), this), this, taskId);
+        DrawerHelper.setupBackToMain(DrawerHelper.setupDrawer(getString(R.string.addTask), this), this, listId);
 
         ActivityInitializer.initialize(this);
         AnalyticsHelper.logScreen("ADD_TASK", this);
@@ -391,8 +391,8 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
                 .simple_spinner_dropdown_item);
 
         s.setAdapter(adapter);
-        // Preselects the list named by taskId, or the first list when no row matches.
-        s.setSelection(getPositionFromListId(s, taskId));
+        // Preselects the list named by listId, or the first list when no row matches.
+        s.setSelection(getPositionFromListId(s, listId));
         s.setOnItemSelectedListener(this);
 
         add_button.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
                         // edited task gets editId as its id before the form is read.
                         if (editId == -1) {
                             readFormInto(task);
-                            task.setId(String.valueOf(TaskDao.insertTask(task, getApplicationContext(), taskId)));
+                            task.setId(String.valueOf(TaskDao.insertTask(task, getApplicationContext(), listId)));
                         } else {
                             task.setId(String.valueOf(editId));
                             readFormInto(task);
@@ -421,7 +421,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
                         // the id set just above.
                         scheduleReminder(task);
                         Intent i = new Intent(AddTaskActivity.this, MainActivity.class);
-                        i.putExtra("idToView", taskId);
+                        i.putExtra("idToView", listId);
                         startActivity(i);
                     }
                 }
@@ -565,9 +565,9 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
      * To pause a task
      */
     public void pause(View view) {
-        TaskListScreen.updateTaskStatus(this, "Pause", String.valueOf(editId), taskId);
+        TaskListScreen.updateTaskStatus(this, "Pause", String.valueOf(editId), listId);
         Intent i = new Intent(this, MainActivity.class);
-        i.putExtra("idToView",taskId);
+        i.putExtra("idToView",listId);
         startActivity(i);
     }
 
@@ -575,9 +575,9 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
      * To play a task
      */
     public void play(View view) {
-        TaskListScreen.updateTaskStatus(this, "Todo", String.valueOf(editId), taskId);
+        TaskListScreen.updateTaskStatus(this, "Todo", String.valueOf(editId), listId);
         Intent i = new Intent(this, MainActivity.class);
-        i.putExtra("idToView",taskId);
+        i.putExtra("idToView",listId);
         startActivity(i);
     }
 

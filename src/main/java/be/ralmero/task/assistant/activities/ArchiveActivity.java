@@ -23,7 +23,7 @@ import app.setup.ActivityInitializer;
 
 public class ArchiveActivity extends AppCompatActivity {
 
-    String taskId = "";
+    String listId = "";
 
     public void delete(View view) {
         // The button sits in a row holding a hidden _id text field, and that value is the task
@@ -34,7 +34,7 @@ public class ArchiveActivity extends AppCompatActivity {
         Toast.makeText(this, getText(R.string.deleted),Toast.LENGTH_LONG).show();
 
         // The list is reloaded so that the deleted row disappears.
-        TaskListScreen.loadArchive(this, taskId);
+        TaskListScreen.loadArchive(this, listId);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ArchiveActivity extends AppCompatActivity {
         // stack.
         SessionLock.setLocked(true);
         Intent i = new Intent(this, MainActivity.class);
-        i.putExtra("idToView",taskId);
+        i.putExtra("idToView",listId);
         startActivity(i);
         finish();
     }
@@ -59,9 +59,9 @@ public class ArchiveActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         // Overwrites the "" default and is null when the intent carries no "idToView".
-        taskId = intent.getStringExtra("idToView");
+        listId = intent.getStringExtra("idToView");
 
-        DrawerHelper.setupBackToMain(DrawerHelper.setupDrawer(getString(R.string.archive), this), this, taskId);
+        DrawerHelper.setupBackToMain(DrawerHelper.setupDrawer(getString(R.string.archive), this), this, listId);
 
         ActivityInitializer.initialize(this);
         AnalyticsHelper.logScreen("ARCHIVE", this);
@@ -71,7 +71,7 @@ public class ArchiveActivity extends AppCompatActivity {
                                 (TextView) findViewById(R.id.dateYear),
                                 (TextView) findViewById(R.id.day));
 
-        TaskListScreen.loadArchive(this, taskId);
+        TaskListScreen.loadArchive(this, listId);
     }
 
     @Override
@@ -86,6 +86,6 @@ public class ArchiveActivity extends AppCompatActivity {
     }
 
     public void reset(View view) {
-        TaskListScreen.changeArchiveStatusFromView(this, view, "Todo", taskId);
+        TaskListScreen.changeArchiveStatusFromView(this, view, "Todo", listId);
     }
 }
