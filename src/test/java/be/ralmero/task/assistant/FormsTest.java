@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 4: the list and task forms. */
+/** The list and task forms. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the tasks screen and the archive. */
+/** The tasks screen and the archive. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksScreenTest {
 
