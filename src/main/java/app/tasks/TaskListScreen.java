@@ -51,7 +51,7 @@ public class TaskListScreen {
         return str.substring(0, 1).toUpperCase() + str.substring(1);
     }
 
-    public static void showDate(TextView dayTextView, TextView monthTextView, TextView yearTextView, TextView dayOfWeektTextView) {
+    public static void showDate(TextView dayTextView, TextView monthTextView, TextView yearTextView, TextView dayOfWeekTextView) {
         Calendar calendar = Calendar.getInstance();
         DateFormatSymbols dateFormatSymbols = new DateFormatSymbols();
         String[] months = dateFormatSymbols.getMonths();
@@ -63,7 +63,7 @@ public class TaskListScreen {
         dayTextView.setText("" + calendar.get(Calendar.DAY_OF_MONTH));
         monthTextView.setText(capitalize(months[calendar.get(Calendar.MONTH)]));
         yearTextView.setText("" + calendar.get(Calendar.YEAR));
-        dayOfWeektTextView.setText(capitalize(daysOfWeek[calendar.get(Calendar.DAY_OF_WEEK)]));
+        dayOfWeekTextView.setText(capitalize(daysOfWeek[calendar.get(Calendar.DAY_OF_WEEK)]));
     }
 
     private static void showCount(TextView textView, List tasks) {
@@ -240,10 +240,6 @@ public class TaskListScreen {
         LinearLayout box2 = activity.findViewById(R.id.box2); //Pause
         LinearLayout box3 = activity.findViewById(R.id.box3);
 
-        LinearLayout layout1 = box1;
-        LinearLayout layout2 = box2;
-        LinearLayout layout3 = box3;
-
         box1.setOnClickListener(
                 v -> {
 
@@ -255,7 +251,7 @@ public class TaskListScreen {
                     setListVisibility(View.VISIBLE, View.GONE, View.GONE, activity);
                     setCountColors(R.color.colorAccent, R.color.textColorSecondary, R.color.textColorSecondary, activity);
                     // The three drawables are applied in order to box1, box2 and box3.
-                    setTabBackgrounds(layout1, activity, layout2, layout3, R.drawable.dark_layout_bg, R.drawable.dark_layout_bg_t_on, R.drawable.dark_layout_bg_v_on);
+                    setTabBackgrounds(box1, activity, box2, box3, R.drawable.dark_layout_bg, R.drawable.dark_layout_bg_t_on, R.drawable.dark_layout_bg_v_on);
 
                     LinearLayout fabLayout = activity .findViewById(R.id.myFABLayout);
                     fabLayout.setVisibility(View.VISIBLE);
@@ -272,7 +268,7 @@ public class TaskListScreen {
 
                         setListVisibility(View.GONE, View.VISIBLE, View.GONE, activity);
                         setCountColors(R.color.textColorSecondary, R.color.colorAccent, R.color.textColorSecondary, activity);
-                        setTabBackgrounds(layout1, activity, layout2, layout3, R.drawable.dark_layout_bg_on, R.drawable.dark_layout_bg_t, R.drawable.dark_layout_bg_v_on);
+                        setTabBackgrounds(box1, activity, box2, box3, R.drawable.dark_layout_bg_on, R.drawable.dark_layout_bg_t, R.drawable.dark_layout_bg_v_on);
 
                         LinearLayout fabLayout = activity .findViewById(R.id.myFABLayout);
                         fabLayout.setVisibility(View.GONE);
@@ -288,7 +284,7 @@ public class TaskListScreen {
 
                     setListVisibility(View.GONE, View.GONE, View.VISIBLE, activity);
                     setCountColors(R.color.textColorSecondary, R.color.textColorSecondary, R.color.colorAccent, activity);
-                    setTabBackgrounds(layout1, activity, layout2, layout3, R.drawable.dark_layout_bg_on, R.drawable.dark_layout_bg_t_on, R.drawable.dark_layout_bg_v);
+                    setTabBackgrounds(box1, activity, box2, box3, R.drawable.dark_layout_bg_on, R.drawable.dark_layout_bg_t_on, R.drawable.dark_layout_bg_v);
 
                     LinearLayout fabLayout = activity .findViewById(R.id.myFABLayout);
                     fabLayout.setVisibility(View.GONE);
@@ -338,10 +334,6 @@ public class TaskListScreen {
         String idValue = ((TextView) ((LinearLayout) view.getParent()).findViewById(R.id._id)).getText().toString();
 
         if (!"".equals(idValue)) {
-            TaskItem taskItem = TaskDao.getTaskById(Integer.parseInt(idValue), activity);
-            if (taskItem.getJobId() != null) {
-                "".equals(taskItem.getJobId());
-            }
             TaskDao.setTaskStatus(idValue, status, view.getContext(), idList);
             loadArchive((AppCompatActivity) view.getContext(), idList);
         }

@@ -20,7 +20,7 @@ public class AboutActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back always locks the session before returning to the list screen. finish() removes this
         // screen so it is not restored later.
-        SessionLock.setLocked(Boolean.valueOf(true));
+        SessionLock.setLocked(true);
         Intent intent = new Intent(this, ListActivity.class);
         startActivity(intent);
         this.finish();

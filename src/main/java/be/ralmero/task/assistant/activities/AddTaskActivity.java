@@ -156,7 +156,6 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
         }
 
         Spinner swp = findViewById(R.id.lists_spinner);
-        swp.getSelectedItemId();
         task.setListId(String.valueOf(swp.getSelectedItemId()));
     }
 
@@ -404,8 +403,6 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
                     if ("".equals(libelleT.getText().toString())) {
                         Toast.makeText(getApplicationContext(), getString(R.string.enterName), Toast.LENGTH_LONG).show();
                     } else {
-                        final TaskItem task = AddTaskActivity.this.task;
-
                         // A new task takes the row id returned by insertTask as its id. An
                         // edited task gets editId as its id before the form is read.
                         if (editId == -1) {

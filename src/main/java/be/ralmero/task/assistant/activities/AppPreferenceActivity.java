@@ -33,7 +33,7 @@ public class AppPreferenceActivity extends AppCompatActivity {
     /**
      * Request code matched in onActivityResult to recognise the picker's reply.
      */
-    static final int RESULT_RING_TONE = 2;
+    static final int REQUEST_RINGTONE = 2;
 
     /**
      * The sound is saved as the URI string, which onCreate parses back with Uri.parse.
@@ -52,14 +52,13 @@ public class AppPreferenceActivity extends AppCompatActivity {
 
     private Uri getPickedRingtone(Intent data) {
         // retrieve the ringtone picked by user
-        Uri pickedUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-        return pickedUri;
+        return data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled picks and replies to other requests are ignored.
-        if (Activity.RESULT_OK == resultCode && RESULT_RING_TONE == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && REQUEST_RINGTONE == requestCode && data != null) {
             Uri newSoundUri = getPickedRingtone(data);
 
             // The picker returns a null URI for the silent entry, and that leaves the saved sound
@@ -118,7 +117,7 @@ public class AppPreferenceActivity extends AppCompatActivity {
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, true);
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, RingtoneManager.getDefaultUri (RingtoneManager.TYPE_NOTIFICATION));
 
-                startActivityForResult(intent, RESULT_RING_TONE);
+                startActivityForResult(intent, REQUEST_RINGTONE);
             }
         });
 

@@ -14,7 +14,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing "NotificationID" extra reads as 0; id 0 still cancels notification 0 but skips
         // the task lookup below.
-        Integer idNotif = intent.getIntExtra("NotificationID", 0);
+        int idNotif = intent.getIntExtra("NotificationID", 0);
         String idToView = intent.getStringExtra("idToView");
 
         // These action strings must match the ones set on the three notification buttons in
