@@ -180,22 +180,22 @@ public class AddListActivity extends AppCompatActivity {
 
     private void selectCurrentColor() {
         RadioButton pastille;
-        String backup = currentList.getColor();
+        String color = currentList.getColor();
         // No color stored: nothing to select
-        if ("#1f2431".equals(backup) || "".equals(backup)) {
+        if ("#1f2431".equals(color) || "".equals(color)) {
             return;
         }
         // Converts the stored ARGB decimal to "#RRGGBB" and drops alpha. Example: "-16729427" is
         // 0xFF00BAAD, which gives "#00BAAD". A value without "#" that is not an integer makes
         // parseInt throw NumberFormatException.
-        if (!backup.contains("#")) {
-            backup =String.format("#%06X", (0xFFFFFF & Integer.parseInt(backup)));
+        if (!color.contains("#")) {
+            color =String.format("#%06X", (0xFFFFFF & Integer.parseInt(color)));
         }
 
         int newColor = -1;
         // Matching ignores case. A colour outside this palette leaves newColor at -1, and no
         // button is checked.
-        switch(backup.toUpperCase()) {
+        switch(color.toUpperCase()) {
             case "#00BAAD":
                 newColor = R.id.bleu;
                 break;
