@@ -184,7 +184,7 @@ public class AddTaskActivity extends AppCompatActivity implements AdapterView.On
                 this.task.setJobId(null);
             }
         } else {
-            // The task's id must already hold its numeric row id, which is why the add button
+            // The task's id must already be its numeric row id, which is why the add button
             // sets it before calling this method.
             TaskNotificationJob.scheduleNotification(task.getName(),
                     task.getDescription(),
